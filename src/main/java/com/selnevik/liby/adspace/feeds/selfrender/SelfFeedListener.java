@@ -1,0 +1,58 @@
+package com.selnevik.liby.adspace.feeds.selfrender;
+
+import com.selnevik.common.utils.LogUtils;
+import com.selnevik.liby.adlib.listener.AdLibListener;
+import com.selnevik.liby.adspace.feeds.MltFeedAdListener;
+
+/**
+ * Forwards self-rendered ad events to the caller. The loader itself is what a loaded ad wraps.
+ */
+final class SelfFeedListener implements AdLibListener {
+
+    private final SelfFeedLoader task;
+    private final MltFeedAdListener listener;
+
+    public SelfFeedListener(SelfFeedLoader task, MltFeedAdListener listener) {
+        this.task = task;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onAdClicked() {
+        if (listener != null) {
+            listener.onAdClicked();
+        }
+    }
+
+    @Override
+    public void onAdFailed() {
+        LogUtils.d("mlttag","self feeds render error : onAdFailed");
+        if (listener != null) {
+            // The ad library gives no failure detail, so a fixed code and message are always
+            // reported.
+            listener.onError(10011, "100030:10011");
+        }
+    }
+
+    @Override
+    public void onAdExposure() {
+        if (listener != null) {
+            listener.onAdExposure();
+        }
+    }
+
+    @Override
+    public void onAdLoad() {
+        if (listener != null) {
+            // Every load callback creates a new wrapper around the same loader.
+            listener.onFeedAdLoad(new SelfFeedAdWrapper(task));
+        }
+    }
+
+    @Override
+    public void onAdClosed() {
+        if (listener != null) {
+            listener.onAdClosed();
+        }
+    }
+}

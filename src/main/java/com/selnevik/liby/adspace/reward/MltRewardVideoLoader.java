@@ -1,0 +1,76 @@
+package com.selnevik.liby.adspace.reward;
+
+import android.app.Activity;
+
+import com.selnevik.liby.adspace.base.AdDelegate;
+import com.selnevik.liby.adspace.base.BaseAdLoader;
+import com.selnevik.liby.adspace.reward.csj.RewardVideoChannelOne;
+import com.selnevik.liby.adspace.reward.gdt.RewardVideoChannelThree;
+import com.selnevik.liby.adspace.reward.ks.RewardVideoChannelTwo;
+import com.selnevik.liby.adspace.reward.self.SelfRewardAd;
+import com.selnevik.liby.config.AdsCfgManager;
+import com.selnevik.liby.config.bean.AdsCfgBean;
+
+/**
+ * Picks the reward-video delegate for the ad network given by the bean's adv code.
+ */
+public final class MltRewardVideoLoader
+        extends BaseAdLoader<MltRewardVideoAdListener> {
+    private MltRewardOption rewardOption;
+
+    public MltRewardVideoLoader(int adSpaceId,
+                                Activity activity,
+                                MltRewardVideoAdListener listener, MltRewardOption rewardOption) {
+        super(adSpaceId, activity, listener);
+        this.rewardOption = rewardOption;
+
+    }
+
+    @Override
+    protected AdsCfgManager.MLT_ADSSPACE getSpaceType() {
+        return AdsCfgManager.MLT_ADSSPACE.REWARD;
+    }
+
+    /**
+     * Each delegate gets its own tracker, so every channel reports and forwards events through it.
+     * Returns null for a null bean.
+     */
+    @Override
+    protected AdDelegate createDelegate(AdsCfgBean.DataBean bean) {
+        if (bean == null) return null;
+        RewardAdTracker tracker = new RewardAdTracker(getSpaceType(),
+                                                      this,
+                                                      bean,
+                                                      getListener());
+        // 100010, 100030, 100080 and 100110 map to channel one, self, channel two and channel
+        // three. Any other code falls through to null, so no delegate is created.
+        switch (bean.getAdv()) {
+            case 100010:
+                return new RewardVideoChannelOne(bean,
+                                                 this,
+                                                 activity,
+                                                 tracker,rewardOption);
+            case 100030:
+                return new SelfRewardAd(bean,
+                                        this,
+                                        activity,
+                                        tracker,rewardOption);
+
+            case 100080:
+                return new RewardVideoChannelTwo(bean,
+                                                 this,
+                                                 activity,
+                                                 tracker,rewardOption);
+
+            case 100110:
+                return new RewardVideoChannelThree(bean,
+                                                   this,
+                                                   activity,
+                                                   tracker,
+                                                   rewardOption);
+            default:
+                break;
+        }
+        return null;
+    }
+}

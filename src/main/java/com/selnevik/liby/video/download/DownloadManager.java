@@ -1,0 +1,292 @@
+package com.selnevik.liby.video.download;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.support.v4.util.ArrayMap;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.selnevik.liby.adlib.AdManager;
+import com.selnevik.liby.adlib.file.AdFileHelper;
+import com.selnevik.liby.adspace.support.AppRuntime;
+import com.selnevik.liby.video.BroadcastSender;
+import com.selnevik.liby.video.bean.DownloadResponse;
+import com.selnevik.liby.video.bean.JlVideoBean;
+import com.selnevik.liby.video.util.HttpUtils;
+import com.selnevik.liby.video.util.IoUtils;
+import com.mob.adsdk.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * APP下载管理类
+ **/
+
+public final class DownloadManager {
+    private Set<JlVideoBean.AdsBean> pendingBeans = new HashSet<>();
+    private Map<String, JlVideoBean.AdsBean> beanByPackage = Collections.synchronizedMap(new ArrayMap<String, JlVideoBean.AdsBean>());
+    private final BroadcastSender broadcaster;
+    private PackageReceiver receiver;
+
+    private static final class SingletonHolder {
+        private static final DownloadManager INSTANCE = new DownloadManager();
+    }
+
+    private DownloadManager() {
+        broadcaster = BroadcastSender.of(AppRuntime.getContext());
+        registerReceiver2();
+    }
+
+    public static DownloadManager getInstance() {
+        return SingletonHolder.INSTANCE;
+    }
+
+    public void download(final JlVideoBean.AdsBean adBean, final DownloadListener listener) {
+        if (adBean == null || TextUtils.isEmpty(adBean.getFileurl())) return;
+        if(isPending(adBean.getFileurl())) {
+            return;
+        }
+        pendingBeans.add(adBean);
+        AppRuntime.getExecutor().submit(new Runnable() {
+            @Override
+            public void run() {
+                DownloadResponse response = null;
+                try {
+                    response = HttpUtils.openResponse(adBean.getFileurl());
+                    writeToFile(adBean, response, listener);
+                } catch (final Throwable ignore) {
+                    removePending(adBean);
+                    if (listener != null) {
+                        AppRuntime.runOnMainThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(AppRuntime.getContext(), R.string.madsdk_download_fail, Toast.LENGTH_SHORT).show();
+                                listener.onError(ignore);
+                            }
+                        });
+                    }
+                } finally {
+                    if (response != null) IoUtils.close(response.inputStream);
+                }
+            }
+        });
+    }
+
+    public boolean isPending(String fileUrl) {
+        return findBeanByUrl(fileUrl) != null;
+    }
+
+    // 根据下载地址生成本地保存路径
+    public static String resolveSavePath(String fileUrl) {
+        if (TextUtils.isEmpty(fileUrl)) return null;
+        String suffix = "apk";
+        Matcher matcher = Pattern.compile("[\\w]+[\\.](" + suffix + ")").matcher(fileUrl);
+        while (matcher.find()) {
+            String fileFullName = matcher.group();
+            if (!TextUtils.isEmpty(fileFullName)) {
+                return getDownloadFilePath(fileFullName);
+            }
+        }
+        int startIndex = fileUrl.lastIndexOf("/");
+        if (startIndex != -1) {
+            String fileFullName = fileUrl.substring(startIndex);
+            if (!TextUtils.isEmpty(fileFullName)) {
+                return getDownloadFilePath(fileFullName);
+            }
+        }
+        return getDownloadFilePath(System.currentTimeMillis() + "." + suffix);
+    }
+
+    public static String getDownloadFilePath(String fileFullName) {
+        File dir = new File(IoUtils.getStorageDir(), ".download");
+        if (dir.exists() && !dir.isDirectory()) {
+            dir.delete();
+        }
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        if (dir.exists() && dir.isDirectory()) {
+            return new File(dir, fileFullName).getAbsolutePath();
+        }
+        return null;
+    }
+
+    private void writeToFile(final JlVideoBean.AdsBean adBean, DownloadResponse response, final DownloadListener listener) {
+        String fileUrl = adBean.getFileurl();
+        String filePath = resolveSavePath(fileUrl);
+        File saveFile = new File(filePath);
+        if (saveFile.exists()) {
+            registerPackage(adBean);
+            removePending(adBean);
+            return;
+        }
+        File tmp = new File(saveFile + ".tmp");
+        if (tmp.exists()) {
+            tmp.delete();
+        }
+        InputStream is = response.inputStream;
+        FileOutputStream os = null;
+        try {
+            os = new FileOutputStream(tmp);
+            final long totalSize = response.contentLength;
+            long downloadSize = 0;
+            final int bufferSize = 128 * 1024;
+            byte[] buffer = new byte[bufferSize];
+            int temp;
+            int len = 0;
+            if (listener != null) {
+                AppRuntime.runOnMainThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(AppRuntime.getContext(), R.string.madsdk_download_start, Toast.LENGTH_SHORT).show();
+                        listener.onStart(totalSize);
+                    }
+                });
+            }
+            notifyStart(adBean);
+            while ((temp = is.read(buffer)) != -1) {
+                os.write(buffer, 0, temp);
+                downloadSize += temp;
+                final int percent = ((int) ((100L * downloadSize) / totalSize));
+                if (percent > len && listener != null) {
+                    AppRuntime.runOnMainThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onProgress(percent);
+                        }
+                    });
+                }
+                notifyProgress(adBean, percent);
+                len = percent;
+            }
+            os.flush();
+            IoUtils.move(tmp, saveFile);
+            if (listener != null) {
+                AppRuntime.runOnMainThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onComplete();
+                    }
+                });
+            }
+            notifyComplete(adBean);
+            registerPackage(adBean);
+        } catch (Exception error) {
+            saveFile.delete();
+            if (listener != null) {
+                final Exception ignore = error;
+                AppRuntime.runOnMainThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onError(ignore);
+                        Toast.makeText(AppRuntime.getContext(), R.string.madsdk_download_fail, Toast.LENGTH_SHORT).show();
+                    }
+                });
+            }
+            notifyFail(adBean);
+        } finally {
+            removePending(adBean);
+            IoUtils.close(is);
+            IoUtils.close(os);
+        }
+    }
+
+    private void registerReceiver2() {
+        if (receiver == null) {
+            receiver = new PackageReceiver();
+            IntentFilter filter = new IntentFilter();
+            filter.addAction("android.intent.action.PACKAGE_ADDED");
+            filter.addDataScheme("package");
+            try {
+                AppRuntime.getContext().registerReceiver(receiver, filter);
+            } catch (Exception ignore) {
+            }
+        }
+    }
+
+    private void persistDownload(JlVideoBean.AdsBean adBean) {
+        AdFileHelper.registerFile(AppRuntime.getContext(), adBean.genSaveFilePath());
+        AdManager.getInstance().getTracker().onDownloadSaved(adBean);
+    }
+
+    private void notifyProgress(JlVideoBean.AdsBean adBean, int progress) {
+        Intent bid = new Intent("ACTION_PROGRESS_UPDATE");
+        bid.putExtra("DOWNLOAD_INFO", adBean);
+        bid.putExtra("DOWNLOAD_PROGRESS", progress);
+        broadcaster.send(bid);
+    }
+
+    private void notifyStart(JlVideoBean.AdsBean adBean) {
+        AdManager.getInstance().getTracker().onDownloadStart(adBean);
+        Intent bid = new Intent("ACTION_DOWNLOAD_START");
+        bid.putExtra("DOWNLOAD_INFO", adBean);
+        broadcaster.send(bid);
+    }
+
+    private void notifyFail(JlVideoBean.AdsBean adBean) {
+        Intent bid = new Intent("ACTION_DOWNLOAD_FAIL");
+        bid.putExtra("DOWNLOAD_INFO", adBean);
+        broadcaster.send(bid);
+    }
+
+    private void notifyComplete(JlVideoBean.AdsBean adBean) {
+        AdManager.getInstance().getTracker().onDownloadComplete(adBean);
+        Intent bid = new Intent("ACTION_DOWNLOAD_COMPLETED");
+        bid.putExtra("DOWNLOAD_INFO", adBean);
+        broadcaster.send(bid);
+    }
+
+    private void registerPackage(JlVideoBean.AdsBean adBean) {
+        PackageInfo packageInfo = AppRuntime.getContext().getPackageManager().getPackageArchiveInfo(adBean.genSaveFilePath(), PackageManager.GET_META_DATA);
+        if (packageInfo != null) {
+            beanByPackage.put(packageInfo.packageName, adBean);
+        }
+        persistDownload(adBean);
+    }
+
+    private JlVideoBean.AdsBean findBeanByUrl(String fileUrl) {
+        for(JlVideoBean.AdsBean adBean : pendingBeans){
+            if(TextUtils.equals(fileUrl,adBean.getFileurl()))
+                return adBean;
+        }
+        return null;
+    }
+
+    private void removePending(JlVideoBean.AdsBean adBean){
+        Iterator<JlVideoBean.AdsBean> iterator = pendingBeans.iterator();
+        while(iterator.hasNext()){
+            JlVideoBean.AdsBean ad = iterator.next();
+            if(TextUtils.equals(adBean.getFileurl(),ad.getFileurl())){
+                iterator.remove();
+                return;
+            }
+        }
+    }
+
+    private final class PackageReceiver extends BroadcastReceiver{
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+            if(TextUtils.equals(action,Intent.ACTION_PACKAGE_ADDED)){
+                String packageName = intent.getData().getSchemeSpecificPart();
+                JlVideoBean.AdsBean adBean = beanByPackage.get(packageName);
+                if(adBean == null) return;
+                AdManager.getInstance().getTracker().onPackageInstalled(adBean);
+                beanByPackage.remove(packageName);
+            }
+        }
+    }
+}

@@ -1,0 +1,244 @@
+package quataza.app.com.view;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.LinearLayoutCompat;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import business.com.commonutils.DensityUtil;
+import business.com.commonutils.StringUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import quataza.app.com.R;
+
+/**
+ * Row of star images with optional trailing text. MODEL_SHOW shows only starNumber stars.
+ * MODEL_SHOW_All and MODEL_EDIT always show five, filled up to starNumber, and MODEL_EDIT makes
+ * each star clickable.
+ */
+public class StarLayout extends LinearLayoutCompat {
+
+    private List<ImageView> mViewList;
+    private Context mContext;
+
+    /**
+     * 星星个数
+     */
+    private int starNumber = 0;
+    /**
+     * 星星图片
+     */
+    private int resId = R.mipmap.star;
+
+
+    /**
+     * 只作为显示
+     */
+    public static final int MODEL_SHOW = 0;
+
+    /**
+     * Shows five stars like MODEL_EDIT, but without click listeners.
+     */
+    public static final int MODEL_SHOW_All = 1;
+    /**
+     * 作为编辑
+     */
+    public static final int MODEL_EDIT = 2;
+
+    /**
+     * 显示模式
+     */
+    private int STAR_MODEL;
+
+    /**
+     * 星星后面的文字
+     */
+    private String startText;
+
+    public StarLayout(Context context) {
+        this(context, null);
+    }
+
+    public StarLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public StarLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        this.mContext = context;
+        setOrientation(LinearLayout.HORIZONTAL);
+        setGravity(Gravity.CENTER);
+        initView(attrs, defStyleAttr);
+    }
+
+    /**
+     * 星星点击事件
+     */
+    private IStarOnclick mStarOnclick;
+
+    public void starOnclickListener(IStarOnclick mStarOnclick) {
+        this.mStarOnclick = mStarOnclick;
+    }
+
+    public interface IStarOnclick {
+        void starNumber(int number);
+    }
+
+    private void initView(AttributeSet attrs, int defStyleAttr) {
+        // Indices are positions in the generated R.styleable.StarLayout array, so they follow the
+        // declared attribute set.
+        @SuppressLint("Recycle") TypedArray a = mContext.obtainStyledAttributes(attrs, R.styleable.StarLayout, defStyleAttr, 0);
+        starNumber = a.getInteger(2, 0);
+        resId = a.getResourceId(0, R.mipmap.star);
+        STAR_MODEL = a.getInt(1, 0);
+        // Must exist before initData, which clears it.
+        mViewList = new ArrayList<>();
+        initData();
+    }
+
+    /**
+     * 设置星星个数之外，还有特殊显示
+     */
+    public void setStarNumber(String data, int type, boolean isHalf) {
+        // data is parsed as a float and rounded to a whole count, e.g. "3.6" gives 4. Null or
+        // empty gives 0, and non-numeric text throws NumberFormatException.
+        if (data == null || data.equals("")) {
+            starNumber = Math.round(Float.parseFloat("0"));
+        } else {
+            starNumber = Math.round(Float.parseFloat(data));
+        }
+        // starNumber is already stored when this returns, so a later rebuild uses it. In
+        // MODEL_SHOW stars can only be removed here; adding them back needs a rebuild through
+        // setStarModel.
+        if (starNumber > mViewList.size()) {
+            return;
+        }
+        if (STAR_MODEL == MODEL_EDIT || STAR_MODEL == MODEL_SHOW_All) {
+            for (int i = 0; i < mViewList.size(); i++) {
+                if (i < starNumber) {
+                    if (type == 100) {
+                        mViewList.get(i).setImageResource(R.mipmap.star);
+                    } else {
+                        mViewList.get(i).setImageResource(R.mipmap.star);
+                    }
+                } else {
+                    if (type == 100) {
+                        // With type 100 and isHalf, only the star at index starNumber gets the
+                        // half image: "2.4" rounds to 2, so stars 0 and 1 are full and star 2 is
+                        // half.
+                        if (isHalf) {
+                            if (i == starNumber) {
+                                mViewList.get(i).setImageResource(R.mipmap.half_star);
+                            } else {
+                                mViewList.get(i).setImageResource(R.mipmap.grade_normal_icon);
+                            }
+                        } else {
+                            mViewList.get(i).setImageResource(R.mipmap.grade_normal_icon);
+                        }
+                    } else {
+                        mViewList.get(i).setImageResource(R.mipmap.grade_normal_icon);
+                    }
+                }
+            }
+        } else if (STAR_MODEL == MODEL_SHOW) {
+            // Removes from the end so indices stay valid. Stars are the first children, ahead of
+            // any text view, so list and child indices match.
+            for (int i = mViewList.size() - 1; i >= starNumber; i--) {
+                mViewList.remove(i);
+                removeViewAt(i);
+            }
+            for (int i = 0; i < mViewList.size(); i++) {
+                if (type == 100) {
+                    mViewList.get(i).setImageResource(R.mipmap.star);
+                } else {
+                    mViewList.get(i).setImageResource(R.mipmap.star);
+                }
+            }
+        }
+    }
+
+    /**
+     * Both setters rebuild all children from starNumber, so a half star set earlier is lost.
+     */
+    public void setStarModel(int mode) {
+        this.STAR_MODEL = mode;
+        initData();
+    }
+
+    public void setStartText(String startText) {
+        this.startText = startText;
+        initData();
+    }
+
+    private void initData() {
+        removeAllViews();
+        mViewList.clear();
+        // The resId read from attributes is replaced, so stars in this mode always use
+        // R.mipmap.star.
+        if (STAR_MODEL == MODEL_SHOW) {//只做显示
+            resId = R.mipmap.star;
+            for (int i = 0; i < starNumber; i++) {
+                ImageView imageView = new ImageView(mContext);
+                LinearLayoutCompat.LayoutParams params = new LinearLayoutCompat.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                imageView.setLayoutParams(params);
+                imageView.setImageResource(resId);
+                imageView.setPadding(0, 0, DensityUtil.dip2px(mContext, 8), 0);
+                addView(imageView);
+                mViewList.add(imageView);
+            }
+        } else if (STAR_MODEL == MODEL_EDIT || STAR_MODEL == MODEL_SHOW_All) {//五颗灰色显示
+            // Always five stars; a starNumber above 5 fills all of them.
+            for (int i = 0; i < 5; i++) {
+                if (i < starNumber) {
+                    resId = R.mipmap.star;
+                } else {
+                    resId = R.mipmap.grade_normal_icon;
+                }
+                ImageView imageView = new ImageView(mContext);
+                LinearLayoutCompat.LayoutParams params = new LinearLayoutCompat.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                imageView.setPadding(0, 0, DensityUtil.dip2px(mContext, 8), 0);
+                imageView.setLayoutParams(params);
+                imageView.setImageResource(resId);
+                if (STAR_MODEL == MODEL_EDIT) {
+                    // 1-based count per star, so tapping the third star sets 3. Type 0 means no
+                    // half star, and the listener is called after the images are redrawn.
+                    int finalI = i + 1;
+                    imageView.setOnClickListener(new OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            setStarNumber(finalI + "", 0, false);
+                            Log.e("number", finalI + "");
+                            if (mStarOnclick != null) {
+                                mStarOnclick.starNumber(finalI);
+                            }
+                        }
+                    });
+                }
+                addView(imageView);
+                mViewList.add(imageView);
+            }
+        }
+        if (!StringUtils.isEmpty(startText)) {
+            TextView textView = new TextView(mContext);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            textView.setLayoutParams(params);
+            textView.setTextColor(ContextCompat.getColor(mContext, R.color.service_yellow));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+            textView.setText(startText);
+            textView.setPadding(DensityUtil.dip2px(mContext, 4), 0, 0, 0);
+            addView(textView);
+        }
+    }
+}
