@@ -176,6 +176,13 @@ public class StandInServer {
         return null;
     }
 
+    /** Opens a session for the user and returns its id (what the login endpoint hands out). */
+    public String newSession(String userId) {
+        String sid = java.util.UUID.randomUUID().toString().replace("-", "");
+        sessions.put(sid, userId);
+        return sid;
+    }
+
     public int hits(String path) {
         return hits.getOrDefault(path, 0);
     }
