@@ -6,6 +6,7 @@ import android.util.Log;
 
 import business.com.datarepository.sphelper.SPHelper;
 import business.com.datarepository.sphelper.SharedPreferencesHelper;
+import business.com.lib_mvp.model.BaseMvpModel;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -19,10 +20,11 @@ public class DataManagementCenter {
     public static Context mAppContext ;
 
 
-    /** 初始化网络请求（当前为空实现）
+    /** 初始化网络请求（接口地址取自设置 api_base_url）
      * @param application
      */
     public static void initHttp(Application application,String outLog) {
+        BaseMvpModel.init(application);
     }
 
     /**
