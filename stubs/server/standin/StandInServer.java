@@ -94,6 +94,8 @@ public class StandInServer {
     /** Request count per path (event reports and the like are counted here). */
     public final Map<String, Integer> hits = new ConcurrentHashMap<>();
     private final Map<String, Route> routes = new LinkedHashMap<>();
+    /** Key of the app's request signature (setting api_sign_key, the one SignUtils uses). */
+    private String signKey;
     private HttpServer http;
 
     private StandInServer(File home) {
@@ -132,7 +134,9 @@ public class StandInServer {
 
     private void start() throws IOException {
         loadData();
+        signKey = setting("api_sign_key");
         // each area registers its routes here
+        BaseRoutes.register(this);
         int port = Integer.parseInt(baseUrl().replaceAll("^https?://[^:/]+:(\\d+).*$", "$1"));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
@@ -198,6 +202,9 @@ public class StandInServer {
         if (route == null) {
             reply.put("code", "404");
             reply.put("msg", "no such endpoint: " + path);
+        } else if (path.startsWith("rest/") && !signed(params)) {
+            reply.put("code", "4001");
+            reply.put("msg", "签名错误");
         } else {
             try {
                 Object data = route.handle(new Req(path, params, ex));
@@ -217,6 +224,27 @@ public class StandInServer {
             }
         }
         send(ex, 200, "application/json; charset=utf-8", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * The app's calls (paths under rest/) carry a signature: "sign" is the upper-case hex MD5 of the other parameters
+     * as "name=value" sorted by name and joined with "&", followed by "&key=" and the key. The ad library's calls are
+     * not signed.
+     */
+    private boolean signed(Map<String, String> params) {
+        StringBuilder sb = new StringBuilder();
+        for (Map.Entry<String, String> e : new java.util.TreeMap<>(params).entrySet()) {
+            if (!e.getKey().equals("sign")) {
+                sb.append(e.getKey()).append('=').append(e.getValue()).append('&');
+            }
+        }
+        sb.append("key=").append(signKey);
+        try {
+            byte[] digest = java.security.MessageDigest.getInstance("MD5").digest(sb.toString().getBytes(StandardCharsets.UTF_8));
+            return String.format("%032X", new java.math.BigInteger(1, digest)).equals(params.get("sign"));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A reply that is sent as it is (a file, or a body in another format). */
