@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 /**
  * 下拉刷新、上拉加载更多的布局，包住一个列表（swipe_target）。
- * 下拉时回调 onRefresh；列表滑到底部再上拉时回调 onLoadMore。
+ * 下拉时回调 onRefresh（setOnRefreshListener 接受 OnRefreshListener）；列表滑到底部再上拉时回调 onLoadMore。
  */
 public class SwipeToLoadLayout extends SwipeRefreshLayout {
 
@@ -37,15 +37,6 @@ public class SwipeToLoadLayout extends SwipeRefreshLayout {
                 });
             }
         }
-    }
-
-    public void setOnRefreshListener(final OnRefreshListener listener) {
-        super.setOnRefreshListener(listener == null ? null : new SwipeRefreshLayout.OnRefreshListener() {
-            @Override
-            public void onRefresh() {
-                listener.onRefresh();
-            }
-        });
     }
 
     public void setOnLoadMoreListener(OnLoadMoreListener listener) {
