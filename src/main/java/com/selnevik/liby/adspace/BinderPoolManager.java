@@ -21,7 +21,7 @@ public final class BinderPoolManager {
      */
     private IBinder.DeathRecipient deathRecipient = new IBinder.DeathRecipient() {
         // Runs when the remote process dies. The old recipient is unlinked and binderPool cleared
-        // before rebinding, so getBinder returns null until the new connection arrives.
+        // before rebinding, so queryBinder returns null until the new connection arrives.
         @Override
         public void binderDied() {
             LogUtils.d("MltBinder", "binder died.");
@@ -96,7 +96,7 @@ public final class BinderPoolManager {
      * @param binderCode 不同的广告类型
      * @return 相应的Binder对象，未连接或出错时为null
      */
-    public synchronized IBinder getBinder(final int binderCode) {
+    public synchronized IBinder queryBinder(final int binderCode) {
         // Stays null when the pool is not connected or the remote query throws.
         IBinder binder = null;
         try {

@@ -91,6 +91,10 @@ public final class AppRuntime {
         return executor;
     }
 
+    public static void execute(Runnable runnable) {
+        executor.execute(runnable);
+    }
+
     public static Handler getHandler() {
         return handler;
     }
@@ -99,7 +103,7 @@ public final class AppRuntime {
      * Runs inline when already on the main thread, so callers cannot count on the runnable running
      * later.
      */
-    public static void runOnMain(Runnable runnable) {
+    public static void runOnMainThread(Runnable runnable) {
         if (runnable == null) {
             return;
         }
@@ -171,13 +175,13 @@ public final class AppRuntime {
                 // post while holding the monitor so the notify cannot come before the wait
                 try {
                     synchronized (monitor) {
-                        runOnMain(task);
+                        runOnMainThread(task);
                         monitor.wait();
                     }
                 } catch (InterruptedException e) {
                 }
             } else {
-                runOnMain(task);
+                runOnMainThread(task);
             }
         }
     }
