@@ -51,9 +51,9 @@ public final class MltBannerAdLoader extends BaseAdLoader<SelneVikListener> {
             case 100010:
                 return new CsjBannerAd(bean, this, activity, adSize, eventListener);
             case 100030:
-                return new GdtBannerAd(bean, this, activity, adSize, eventListener);
-            case 100110:
                 return new SelfBanner(bean, this, activity, adSize, eventListener);
+            case 100110:
+                return new GdtBannerAd(bean, this, activity, adSize, eventListener);
             default:
                 return null;
         }

@@ -33,7 +33,7 @@ public final class MltInterstitialAdLoader extends BaseAdLoader<SelneVikListener
 
 
     @Override
-    protected AdsCfgManager.MLT_ADSSPACE getAdSpaceType() {
+    protected AdsCfgManager.MLT_ADSSPACE getAdSpace() {
         return AdsCfgManager.MLT_ADSSPACE.INTERSTITIAL;
     }
 
@@ -41,7 +41,7 @@ public final class MltInterstitialAdLoader extends BaseAdLoader<SelneVikListener
     protected AdDelegate createDelegate(AdsCfgBean.DataBean bean) {
         // A null bean, or an adv id not listed below, yields no delegate.
         if (bean == null) return null;
-        AdEventListener eventListener = new AdEventListener(getAdSpaceType(), this, bean, getController());
+        AdEventListener eventListener = new AdEventListener(getAdSpace(), this, bean, getController());
         // adv is the id of the ad network configured for this slot
         int sdk = bean.getAdv();
         // Each adv id maps to exactly one loader. 100010 is the same prefix the csj listeners put

@@ -48,17 +48,17 @@ public final class MltBKSplashAdLoader extends BaseAdLoader<SelneVikListener> {
     }
 
     @Override
-    protected AdsCfgManager.MLT_ADSSPACE getAdsSpace() {
+    protected AdsCfgManager.MLT_ADSSPACE getAdSpace() {
         return AdsCfgManager.MLT_ADSSPACE.BKKP;
     }
 
     @Override
-    protected AdDelegate createAd(AdsCfgBean.DataBean originBean) {
+    protected AdDelegate createDelegate(AdsCfgBean.DataBean originBean) {
         if (originBean == null) return null;
         // A fresh event listener is built for each delegate. It wraps the listener given to this
         // loader and is tagged with this ad space.
         final AdEventListener eventListener = new AdEventListener(
-                getAdsSpace(), this, originBean, getAdListener());
+                getAdSpace(), this, originBean, getController());
         // An adv value not listed below gives no delegate (null), the same as a missing bean.
         switch (originBean.getAdv()) {
             case 100010:

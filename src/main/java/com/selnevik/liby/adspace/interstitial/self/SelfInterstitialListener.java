@@ -46,7 +46,7 @@ final class SelfInterstitialListener implements AdLibListener {
     }
 
     @Override
-    public void onAdExposed() {
+    public void onAdExposure() {
         // The popup goes up before onAdExposure is forwarded, even when showPopup returns early
         // without showing anything.
         showPopup();

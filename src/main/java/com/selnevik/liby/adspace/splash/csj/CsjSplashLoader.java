@@ -57,7 +57,7 @@ public class CsjSplashLoader extends BaseSplashLoader {
      * stops a pending CsjSplashAd attach.
      */
     @Override
-    protected void destroy() {
+    public void destroy() {
         super.destroy();
         if (container != null) {
             container.removeAllViews();

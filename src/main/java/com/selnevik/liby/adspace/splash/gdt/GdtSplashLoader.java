@@ -43,7 +43,7 @@ public class GdtSplashLoader extends BaseSplashLoader {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         super.destroy();
         if (container != null) {
             container.removeAllViews();

@@ -40,7 +40,7 @@ public class SelfSplashLoader extends BaseSplashLoader {
      * afterwards.
      */
     @Override
-    protected void destroy() {
+    public void destroy() {
         if (container != null) {
             container.removeAllViews();
         }
