@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.selnevik.common.utils.LogUtils;
 import com.selnevik.liby.adspace.base.MltErrorCode;
+import com.selnevik.liby.adspace.fullscreen.MltFullscreenVideoListener;
 import com.selnevik.liby.adspace.support.AppRuntime;
 import com.selnevik.liby.video.bean.DownloadResponse;
 import com.selnevik.liby.video.bean.JlVideoBean;
@@ -28,6 +29,7 @@ public final class VideoCacheManager {
     private static volatile VideoCacheManager instance;
     private final Context context;
     private final LruFileCache cache;
+    private volatile MltFullscreenVideoListener listener;
 
     public static VideoCacheManager getInstance() {
         // The field is read into a local once, so the fast path does only one volatile read.
@@ -47,6 +49,15 @@ public final class VideoCacheManager {
     private VideoCacheManager() {
         context = AppRuntime.getContext();
         cache = new LruFileCache(6, 12);
+    }
+
+    /** The listener of the own full-screen video delivered in this process (MltFullScreenVideoActivity reads it). */
+    public void setListener(MltFullscreenVideoListener listener) {
+        this.listener = listener;
+    }
+
+    public MltFullscreenVideoListener getListener() {
+        return listener;
     }
 
     /**
@@ -100,7 +111,7 @@ public final class VideoCacheManager {
         if (adsBean == null || TextUtils.isEmpty(adsBean.getVideourl())) {
             // This error calls onError directly on the calling thread, without going through
             // dispatchError and its onMainThread setting.
-            callback.onError(-1, MltErrorCode.getErrorMessage(-1));
+            callback.onError(-1, MltErrorCode.getMessage(-1));
             return;
         }
 
@@ -108,7 +119,7 @@ public final class VideoCacheManager {
         // within a directory.
         String filename = String.valueOf(adsBean.getVideourl().hashCode());
         File cacheFile = new File(targetDir, filename);
-        if (IoUtils.isValidFile(cacheFile)) {
+        if (IoUtils.isFileUsable(cacheFile)) {
             // A present file whose length differs from videosize, such as an earlier partial copy,
             // is deleted and downloaded again.
             if (cacheFile.length() != adsBean.getVideosize()) {
@@ -144,7 +155,7 @@ public final class VideoCacheManager {
                     LogUtils.d("VideoCache", "cache video file throw Exception : " + e);
                     // Every failure in this block, including a bad URL or a failed open, is
                     // reported as error code 10010.
-                    callback.dispatchError(10010, MltErrorCode.getErrorMessage(10010));
+                    callback.dispatchError(10010, MltErrorCode.getMessage(10010));
                 } finally {
                     if (response != null) {
                         IoUtils.closeQuietly(response.inputStream);
@@ -174,7 +185,7 @@ public final class VideoCacheManager {
         try {
             out = new FileOutputStream(tmpFile);
 
-            long total = response.length;
+            long total = response.contentLength;
             // total is whatever length the response reports. Progress callbacks pass it through
             // unchanged.
             callback.dispatchTotal(total);
@@ -192,7 +203,7 @@ public final class VideoCacheManager {
             out.flush();
 
             // 移动文件
-            IoUtils.moveFile(tmpFile, target);
+            IoUtils.renameFile(tmpFile, target);
         } finally {
             // The partial tmp file is deleted here if writing failed or the move left it behind.
             if (tmpFile.exists()) {

@@ -79,7 +79,7 @@ public final class DownloadManager {
                         });
                     }
                 } finally {
-                    if (response != null) IoUtils.close(response.inputStream);
+                    if (response != null) IoUtils.closeQuietly(response.inputStream);
                 }
             }
         });
@@ -111,7 +111,7 @@ public final class DownloadManager {
     }
 
     public static String getDownloadFilePath(String fileFullName) {
-        File dir = new File(IoUtils.getStorageDir(), ".download");
+        File dir = new File(IoUtils.getCacheDirectory(), ".download");
         if (dir.exists() && !dir.isDirectory()) {
             dir.delete();
         }
@@ -173,7 +173,7 @@ public final class DownloadManager {
                 len = percent;
             }
             os.flush();
-            IoUtils.move(tmp, saveFile);
+            IoUtils.renameFile(tmp, saveFile);
             if (listener != null) {
                 AppRuntime.runOnMainThread(new Runnable() {
                     @Override
@@ -199,8 +199,8 @@ public final class DownloadManager {
             notifyFail(adBean);
         } finally {
             removePending(adBean);
-            IoUtils.close(is);
-            IoUtils.close(os);
+            IoUtils.closeQuietly(is);
+            IoUtils.closeQuietly(os);
         }
     }
 

@@ -110,13 +110,13 @@ public class NativeCompleteFrg extends BaseCompleteFrg {
 
         if (iconImage != null && !TextUtils.isEmpty(adBean.getIcon_url())) {
             iconImage.setVisibility(View.VISIBLE);
-            ImageLoader.load(adBean.getIcon_url(), iconImage);
+            ImageLoader.display(adBean.getIcon_url(), iconImage);
         } else {
             iconImage.setVisibility(View.GONE);
         }
         if (coverImage != null && !TextUtils.isEmpty(adBean.getImage_url())) {
             coverImage.setVisibility(View.VISIBLE);
-            ImageLoader.load(adBean.getImage_url(), coverImage);
+            ImageLoader.display(adBean.getImage_url(), coverImage);
         } else {
             coverImage.setVisibility(View.GONE);
         }

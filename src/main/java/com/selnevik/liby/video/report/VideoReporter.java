@@ -320,12 +320,12 @@ public final class VideoReporter implements ReportListener {
 
         LogUtils.d("Reporter", "start " + name);
 
-        // Each non-empty URL gets its own HttpUtils.fetchUrl call, in list order. A duplicated URL
+        // Each non-empty URL gets its own HttpUtils.report call, in list order. A duplicated URL
         // is requested once per occurrence.
         for (int i = 0, size = urls.size(); i < size; i++) {
             String url = urls.get(i);
             if (!TextUtils.isEmpty(url)) {
-                HttpUtils.fetchUrl(url);
+                HttpUtils.report(url);
             }
         }
     }

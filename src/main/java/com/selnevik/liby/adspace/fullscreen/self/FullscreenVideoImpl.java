@@ -82,6 +82,7 @@ final class FullscreenVideoImpl implements MltFullscreenVideo{
         }
         intent.putExtra("video_cache_url", cacheFile.getAbsolutePath());//视频缓存地址
         intent.putExtra("video_bean", videoBean);
+        intent.putExtra("key", slotId);
         try{
             // Start failures are swallowed, and the caller gets no event for them.
             activity.startActivity(intent);

@@ -42,11 +42,11 @@ public class KsRewardVideoListener implements KsLoadManager.RewardVideoAdListene
                     listener.onAdLoad(new KsRewardVideo(channel, rewardVideoAd));
                 }
             } else {
-                onError(-1, MltErrorCode.getErrorMessage(-1));
+                onError(-1, MltErrorCode.getMessage(-1));
                 LogUtils.d("mlttag", "ks red error 1 : NO_ADS");
             }
         } else {
-            onError(-1, MltErrorCode.getErrorMessage(-1));
+            onError(-1, MltErrorCode.getMessage(-1));
             LogUtils.d("mlttag", "ks red error 2 : NO_ADS");
         }
     }

@@ -56,7 +56,7 @@ final class SelfRewardVideo implements MltRewardVideo {
         // registerListener refuses to run on the main thread, so a call from the main thread is
         // moved to a new thread. If the environment is not ready, the listener goes to the cache
         // manager instead.
-        if (VideoEnvChecker.isEnvReady()) {
+        if (VideoEnvChecker.isAvailable()) {
             if (Looper.myLooper() != Looper.getMainLooper()) {
                 registerListener();
             } else {
@@ -92,6 +92,7 @@ final class SelfRewardVideo implements MltRewardVideo {
         }
         intent.putExtra("video_cache_url", cachedFile.getAbsolutePath());
         intent.putExtra("video_bean", bean);
+        intent.putExtra("key", key);
 
         // Start failures are caught and dropped, so showAd gives the caller no sign of them.
         try {
@@ -150,7 +151,7 @@ final class SelfRewardVideo implements MltRewardVideo {
             // register once. On any exception it is reset, which lets a later call retry.
             if (isActivityValid(ad.getActivity()) && listenerStub == null) {
                 listenerStub = new VideoListenerStub(listener);
-                getListenerManager(AppRuntime.getAppContext()).registerListener(this.key,
+                getListenerManager(AppRuntime.getContext()).registerListener(this.key,
                                                                                 listenerStub);
                 LogUtils.d("Mlt_RV", "do registerRewardVideoListener");
             }
