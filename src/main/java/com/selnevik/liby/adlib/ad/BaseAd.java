@@ -145,7 +145,7 @@ public abstract class BaseAd {
     private void click() {
         reporter.reportVideoClick(ad);
         listener.onAdClicked();
-        String link = TextUtils.isEmpty(ad.getDeeplinkurl()) ? ad.getLandingurl() : ad.getDeeplinkurl();
+        String link = TextUtils.isEmpty(ad.getDeepLinkUrl()) ? ad.getLandingurl() : ad.getDeepLinkUrl();
         if (!TextUtils.isEmpty(link)) {
             try {
                 activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
