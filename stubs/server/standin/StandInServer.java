@@ -137,6 +137,7 @@ public class StandInServer {
         signKey = setting("api_sign_key");
         // each area registers its routes here
         BaseRoutes.register(this);
+        AdRoutes.register(this);
         int port = Integer.parseInt(baseUrl().replaceAll("^https?://[^:/]+:(\\d+).*$", "$1"));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
