@@ -31,6 +31,56 @@ public class TTAdNative {
         void onSplashAdLoad(TTSplashAd ad);
     }
 
+    public interface RewardVideoAdListener {
+        void onError(int code, String message);
+
+        void onRewardVideoAdLoad(TTRewardVideoAd ad);
+
+        void onRewardVideoCached();
+    }
+
+    public interface FullScreenVideoAdListener {
+        void onError(int code, String message);
+
+        void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad);
+
+        void onFullScreenVideoCached();
+    }
+
+    public void loadNativeExpressAd(AdSlot slot, NativeExpressAdListener listener) {
+        loadExpress(slot, listener, "CSJ feed");
+    }
+
+    /** Answers with a reward video, then tells that its video is cached. */
+    public void loadRewardVideoAd(final AdSlot slot, final RewardVideoAdListener listener) {
+        TTAdSdk.MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                if (TTAdSdk.REFUSED.contains(slot.codeId)) {
+                    listener.onError(NO_AD, "no ad");
+                } else {
+                    listener.onRewardVideoAdLoad(new TTRewardVideoAd());
+                    listener.onRewardVideoCached();
+                }
+            }
+        });
+    }
+
+    /** Answers with a full-screen video, then tells that its video is cached. */
+    public void loadFullScreenVideoAd(final AdSlot slot, final FullScreenVideoAdListener listener) {
+        TTAdSdk.MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                if (TTAdSdk.REFUSED.contains(slot.codeId)) {
+                    listener.onError(NO_AD, "no ad");
+                } else {
+                    listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd());
+                    listener.onFullScreenVideoCached();
+                }
+            }
+        });
+    }
+
     public void loadBannerExpressAd(AdSlot slot, NativeExpressAdListener listener) {
         loadExpress(slot, listener, "CSJ banner");
     }

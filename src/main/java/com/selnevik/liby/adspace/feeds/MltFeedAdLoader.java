@@ -9,7 +9,7 @@ import com.selnevik.liby.adspace.base.SelneVikSize;
 import com.selnevik.liby.adspace.base.MltVideoOption;
 import com.selnevik.liby.adspace.feeds.gdt.GdtFeedAdLoader;
 import com.selnevik.liby.adspace.feeds.kuaishou.KsFeedLoader;
-import com.selnevik.liby.adspace.feeds.selfrender.SelfFeedAdLoader;
+import com.selnevik.liby.adspace.feeds.selfrender.SelfFeedLoader;
 import com.selnevik.liby.adspace.feeds.toutiao.ToutiaoFeedAdLoader;
 import com.selnevik.liby.adspace.support.AdEventReporter;
 import com.selnevik.liby.config.AdsCfgManager;
@@ -45,17 +45,17 @@ public class MltFeedAdLoader extends BaseAdLoader<MltFeedAdListener> {
     }
 
     @Override
-    protected AdsCfgManager.MLT_ADSSPACE getAdsSpace() {
+    protected AdsCfgManager.MLT_ADSSPACE getAdSpace() {
         return AdsCfgManager.MLT_ADSSPACE.FEEDS;
     }
 
     @Override
-    protected AdDelegate createAd(AdsCfgBean.DataBean originBean) {
+    protected AdDelegate createDelegate(AdsCfgBean.DataBean originBean) {
         if (originBean == null) return null;
         // One proxy per created delegate, so the first-exposure flag is tracked per bean, not per
         // loader.
         final FeedListenerProxy adListenerProxy = new FeedListenerProxy(
-                this, originBean, getAdListener());
+                this, originBean, getController());
         switch (originBean.getAdv()) {
             case 100010:
                 return new ToutiaoFeedAdLoader(originBean, this,
@@ -64,7 +64,7 @@ public class MltFeedAdLoader extends BaseAdLoader<MltFeedAdListener> {
                 return new GdtFeedAdLoader(originBean, this,
                         activity, adListenerProxy, adSize, videoOption);
             case 100030:
-                return new SelfFeedAdLoader(
+                return new SelfFeedLoader(
                         originBean, this,
                         this.activity, adListenerProxy, adSize);
             case 100080:
@@ -87,7 +87,7 @@ public class MltFeedAdLoader extends BaseAdLoader<MltFeedAdListener> {
         public FeedListenerProxy(MltFeedAdLoader loader, AdsCfgBean.DataBean bean, MltFeedAdListener listener) {
             this.loader = loader;
             this.listener = listener;
-            this.adsSpace = loader.getAdsSpace();
+            this.adsSpace = loader.getAdSpace();
             this.bean = bean;
         }
 

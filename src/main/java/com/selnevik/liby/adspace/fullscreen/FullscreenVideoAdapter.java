@@ -38,7 +38,7 @@ public class FullscreenVideoAdapter implements AdLoadCallback,MltFullscreenVideo
 
     @Override
     public void onFullScreenVideoAdLoad(MltFullscreenVideo mltFullscreenVideo) {
-        AdEventReporter.reportEvent(baseAd,adsSpace,adBean, 3,false);
+        AdEventReporter.report(baseAd,adsSpace,adBean, 3,false);
         if (listener != null) {
             listener.onFullScreenVideoAdLoad(mltFullscreenVideo);
         }
@@ -46,7 +46,7 @@ public class FullscreenVideoAdapter implements AdLoadCallback,MltFullscreenVideo
 
     @Override
     public void onAdShow() {
-        AdEventReporter.reportEvent(baseAd,adsSpace,adBean,4, firstShow);
+        AdEventReporter.report(baseAd,adsSpace,adBean,4, firstShow);
         firstShow = false;
         if (listener != null) {
             listener.onAdShow();
@@ -55,7 +55,7 @@ public class FullscreenVideoAdapter implements AdLoadCallback,MltFullscreenVideo
 
     @Override
     public void onAdVideoBarClick() {
-        AdEventReporter.reportEvent(baseAd,adsSpace,adBean,5, firstShow);
+        AdEventReporter.report(baseAd,adsSpace,adBean,5, firstShow);
         if (listener != null) {
             listener.onAdVideoBarClick();
         }
@@ -67,7 +67,7 @@ public class FullscreenVideoAdapter implements AdLoadCallback,MltFullscreenVideo
      */
     @Override
     public void onAdClose() {
-        AdEventReporter.reportEvent(baseAd,adsSpace,adBean,17,false);
+        AdEventReporter.report(baseAd,adsSpace,adBean,17,false);
         /**
          *  销毁Activity所在的广告资源
          */

@@ -27,7 +27,7 @@ public final class MltRewardVideoLoader
     }
 
     @Override
-    protected AdsCfgManager.MLT_ADSSPACE getSpaceType() {
+    protected AdsCfgManager.MLT_ADSSPACE getAdSpace() {
         return AdsCfgManager.MLT_ADSSPACE.REWARD;
     }
 
@@ -38,10 +38,10 @@ public final class MltRewardVideoLoader
     @Override
     protected AdDelegate createDelegate(AdsCfgBean.DataBean bean) {
         if (bean == null) return null;
-        RewardAdTracker tracker = new RewardAdTracker(getSpaceType(),
+        RewardAdTracker tracker = new RewardAdTracker(getAdSpace(),
                                                       this,
                                                       bean,
-                                                      getListener());
+                                                      getController());
         // 100010, 100030, 100080 and 100110 map to channel one, self, channel two and channel
         // three. Any other code falls through to null, so no delegate is created.
         switch (bean.getAdv()) {

@@ -127,7 +127,7 @@ final class RewardAdTracker implements AdLoadCallback, MltRewardVideoAdListener 
     public void onError(int code, String errorMsg) {
         // Delegate errors are only reported. onOriginalError is the path that reaches the caller's
         // listener.
-        AdEventReporter.report(loader, code, errorMsg);
+        AdEventReporter.reportError(loader, code, errorMsg);
     }
 
     @Override

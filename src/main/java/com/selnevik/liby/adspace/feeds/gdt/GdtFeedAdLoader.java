@@ -79,7 +79,7 @@ public class GdtFeedAdLoader extends BaseFeedAdLoader {
     }
 
     @Override
-    protected void load() {
+    protected void loadAd() {
         // 每次只请求一个广告
         nativeAd.loadAD(1);
     }

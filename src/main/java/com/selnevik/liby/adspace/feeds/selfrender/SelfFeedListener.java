@@ -42,7 +42,7 @@ final class SelfFeedListener implements AdLibListener {
     }
 
     @Override
-    public void onAdLoad() {
+    public void onAdLoaded() {
         if (listener != null) {
             // Every load callback creates a new wrapper around the same loader.
             listener.onFeedAdLoad(new SelfFeedAdWrapper(task));

@@ -26,7 +26,7 @@ public class ToutiaoFeedAdLoader extends BaseFeedAdLoader {
     }
 
     @Override
-    protected void load() {
+    protected void loadAd() {
         // The defaults are 640x320. Each side is replaced only when it is positive, so a size of
         // 0x500 gives 640x500.
         int expressViewWidth = 640;
