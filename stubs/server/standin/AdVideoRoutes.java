@@ -9,8 +9,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -19,19 +17,13 @@ import javax.imageio.ImageIO;
 /**
  * The ad library's own video ads (reward, full-screen and feed, adv 100030): the ad of a slot in the JSON that
  * JlVideoParser reads, the files it names (cover and icon images, the video, the advertised app's APK, each with its
- * exact length) and the tracking URL it reports to. Ads come from the videoAds table (data/ads2.json); the files are
+ * exact length), with tracking URLs on AdRoutes' ads/track. Ads come from the videoAds table (data/ads2.json), and
+ * the videoSlots table adds the feed, reward and full-screen slots to AdRoutes' config (adSlots). The files are
  * placeholders made here: solid-colour PNGs, a video file of 4 KiB per second of the ad's length (bytes, not a
  * playable film), and a small zip standing for the APK.
  */
-public final class AdVideoRoutes {
-    /** Tracking reports received, per event name (e=) of ads/video/t. */
-    private static final Map<String, Integer> EVENTS = new ConcurrentHashMap<>();
-
+final class AdVideoRoutes {
     private AdVideoRoutes() {
-    }
-
-    public static int events(String event) {
-        return EVENTS.getOrDefault(event, 0);
     }
 
     static void register(final StandInServer s) throws IOException {
@@ -46,10 +38,9 @@ public final class AdVideoRoutes {
             reply.add("ads", ads);
             return new StandInServer.Raw("application/json; charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
         });
-        s.route("ads/video/t", req -> {
-            EVENTS.merge(String.valueOf(req.p("e")), 1, Integer::sum);
-            return new StandInServer.Raw("text/plain", "ok".getBytes(StandardCharsets.UTF_8));
-        });
+        for (JsonElement slot : s.table("videoSlots")) {
+            s.table("adSlots").add(slot);
+        }
         for (JsonElement e : s.table("videoAds")) {
             JsonObject row = e.getAsJsonObject();
             final String slid = row.get("slid").getAsString();
@@ -91,7 +82,7 @@ public final class AdVideoRoutes {
         ad.addProperty("fileurl", apk.isEmpty() ? "" : base + file(apk));
         ad.addProperty("adOperationType", apk.isEmpty() ? 1 : 2);
         ad.addProperty("adMaterialType", 1);
-        String track = base + "ads/video/t?slid=" + slid + "&e=";
+        String track = base + "ads/track?slid=" + slid + "&e=";
         String[][] lists = {{"ReportVideoShowUrl", "show"}, {"ReportVideoClickUrl", "click"}, {"ReportVideoStartUrl", "start"},
                 {"ReportVideoCloseUrl", "close"}, {"ReportVideoSkipUrl", "skip"}, {"ReportVideoEndUrl", "end"},
                 {"ReportLandingPageShowUrl", "landing_show"}, {"ReportLandingPageClickUrl", "landing_click"},

@@ -38,16 +38,8 @@ public final class AdViewUtil {
         new VideoReporter().reportVideoClick(bean);
     }
 
-    /** Reports the end page as shown once the view is on screen. */
-    public static void reportExposure(final JlVideoBean.AdsBean bean, final View view) {
-        view.post(new Runnable() {
-            @Override
-            public void run() {
-                if (view.isShown()) {
-                    new VideoReporter().reportLandingPageShow(bean);
-                }
-            }
-        });
+    /** The end page's showing is reported by the tracker (AdManager's onShow); its button adds no report of its own. */
+    public static void reportExposure(JlVideoBean.AdsBean bean, View view) {
     }
 
     /** Wraps an HTML fragment in a page that fits the screen; a whole document is kept as it is. */
