@@ -123,7 +123,7 @@ public class SearchSiteByMapActivity extends BaseActivity<IMapListMvpView, MapLi
 
     @Override
     protected void initTitle() {
-        setTitle("示例应用");
+        title.setTitle("示例应用");
     }
 
     @Override

@@ -87,6 +87,16 @@ public class SiteFragment extends BaseFragment<ISiteListMvpView, SiteListPresent
     LinearLayout ll_content;
     @Bind(R.id.line_all)
     View line_all;
+    @Bind(R.id.tv_taxi)
+    TextView tv_taxi;
+    @Bind(R.id.tv_onlineCar)
+    TextView tv_onlineCar;
+    @Bind(R.id.tv_operatorDiscount)
+    TextView tv_operatorDiscount;
+    @Bind(R.id.tv_drifit)
+    TextView tv_drifit;
+    @Bind(R.id.tv_ParkingFree)
+    TextView tv_ParkingFree;
 
 
     private SiteFilterPopMenu popMenu;

@@ -101,7 +101,7 @@ public class SearchMapActivity extends BaseActivity<IMapListMvpView, MapListPres
 
     @Override
     protected void initTitle() {
-        setTitle("示例能源");
+        title.setTitle("示例能源");
     }
 
     /**
