@@ -133,6 +133,7 @@ public class StandInServer {
     private void start() throws IOException {
         loadData();
         // each area registers its routes here
+        AccountRoutes.register(this);
         int port = Integer.parseInt(baseUrl().replaceAll("^https?://[^:/]+:(\\d+).*$", "$1"));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);

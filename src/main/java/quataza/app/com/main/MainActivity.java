@@ -641,11 +641,8 @@ public class MainActivity extends BaseActivity<ILoginMvpView, LoginPresenter> im
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        // Only the scan request opens ScanActivity; other codes are ignored here.
-        if (requestCode == REQUEST_CODE_QRCODE_PERMISSIONS) {
-            //扫码
-            startActivity(new Intent(this, ScanActivity.class));
-        }
+        // ScanActivity is opened by requestCodeQRCodePermissions, which EasyPermissions runs again
+        // once all of its permissions are granted.
     }
 
     @Override

@@ -1,0 +1,13 @@
+package quataza.app.com.account.model;
+
+import business.com.lib_base.base.BaseFeed;
+import business.com.lib_mvp.model.BaseMvpModel;
+
+import java.util.Map;
+
+import rx.Observable;
+
+public abstract class RegisterAbstractModel extends BaseMvpModel {
+
+    public abstract Observable<BaseFeed> register(String url, Map<String, String> map);
+}
