@@ -1,0 +1,132 @@
+package quataza.app.com.my.activity;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import business.com.commonutils.ToastUtil;
+import business.com.datarepository.repository.DataManagementCenter;
+import business.com.datarepository.repository.DataType;
+import business.com.lib_base.base.BaseFeed;
+import business.com.lib_base.base.Feed;
+import business.com.lib_base.view.TitleView;
+import business.com.lib_mvp.factory.CreatePresenter;
+
+import quataza.app.com.R;
+import quataza.app.com.base.BaseActivity;
+import quataza.app.com.my.bean.UserInfoBean;
+import quataza.app.com.my.presenter.UserPresenter;
+import quataza.app.com.my.view.IUserMvpView;
+import quataza.app.com.util.SignUtils;
+
+/**
+ * 我的余额：服务端的账户余额
+ */
+@CreatePresenter(UserPresenter.class)
+public class BalanceActivity extends BaseActivity<IUserMvpView, UserPresenter> implements IUserMvpView {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_my_info);
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void initTitle() {
+        TitleView title = findViewById(R.id.title);
+        title.setTitle("我的余额");
+        title.setTColor(Color.WHITE);
+        title.setLeftImageButton(R.mipmap.back);
+        title.getLeftTitleView().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    protected void initView() {
+
+    }
+
+    @Override
+    protected void setData() {
+        String sessionId = new DataManagementCenter(this).getDataString(DataType.sp, "sessionId");
+        getMvpPresenter().getUserInfo("rest/app/v3/user/preview", SignUtils.getParams(null, sessionId));
+    }
+
+    @Override
+    public void showErrorMsg(String msg, String detail) {
+        if (!TextUtils.isEmpty(msg)) {
+            ToastUtil.showShort(this, msg);
+        }
+    }
+
+    @Override
+    public void getUser(Feed<UserInfoBean> feed) {
+        ((TextView) findViewById(R.id.tv_info)).setText("账户余额(元)：" + feed.getData().getBalance());
+    }
+
+    @Override
+    public void logout(BaseFeed feed) {
+
+    }
+
+    @Override
+    public void getFilepath(String filepath) {
+
+    }
+
+    @Override
+    public void succeed(BaseFeed feed) {
+
+    }
+
+    @Override
+    public void responseSucceed(Feed feed) {
+
+    }
+
+    @Override
+    public void showLoading() {
+
+    }
+
+    @Override
+    public void showLoading(String message) {
+
+    }
+
+    @Override
+    public void showLoading(String message, int type) {
+
+    }
+
+    @Override
+    public void hideLoading() {
+
+    }
+
+    @Override
+    public void showMsg(String msg) {
+
+    }
+
+    @Override
+    public boolean isActive() {
+        return false;
+    }
+
+    @Override
+    public void close() {
+
+    }
+}
