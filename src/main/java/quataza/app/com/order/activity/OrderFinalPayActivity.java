@@ -385,7 +385,7 @@ public class OrderFinalPayActivity extends BaseActivity<IOrderMvpView, OrderPres
 
     @Override
     protected void initTitle() {
-        setTitle("支付方式");
+        title.setTitle("支付方式");
     }
 
     @Override
