@@ -1,5 +1,6 @@
 package quataza.app.com.interfaces;
 
+import business.com.lib_base.base.BaseFeed;
 import business.com.lib_base.base.Feed;
 
 import java.util.Map;
@@ -14,7 +15,7 @@ import retrofit2.http.Url;
 import rx.Observable;
 
 /**
- * 充电站列表、收藏、服务信息与使用情况的接口
+ * 充电站列表、收藏、服务信息与使用情况、反馈与评价的接口
  */
 public interface ISiteListService {
 
@@ -29,4 +30,8 @@ public interface ISiteListService {
     @FormUrlEncoded
     @POST
     Observable<SiteUseinfoFeed> getSiteUseinfoList(@Url String url, @FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST
+    Observable<BaseFeed> commit(@Url String url, @FieldMap Map<String, String> map);
 }

@@ -1,5 +1,6 @@
 package quataza.app.com.home.model;
 
+import business.com.lib_base.base.BaseFeed;
 import business.com.lib_base.base.Feed;
 import business.com.lib_mvp.model.BaseMvpModel;
 
@@ -18,4 +19,6 @@ public abstract class SiteListAbstractModel extends BaseMvpModel {
     public abstract Observable<Feed<ServiceInfoBean>> getServiceInfo(String url, Map<String, String> map);
 
     public abstract Observable<SiteUseinfoFeed> getSiteUseinfoList(String url, Map<String, String> map);
+
+    public abstract Observable<BaseFeed> commit(String url, Map<String, String> map);
 }

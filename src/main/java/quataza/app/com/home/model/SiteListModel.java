@@ -1,5 +1,6 @@
 package quataza.app.com.home.model;
 
+import business.com.lib_base.base.BaseFeed;
 import business.com.lib_base.base.Feed;
 
 import java.util.Map;
@@ -31,5 +32,10 @@ public class SiteListModel extends SiteListAbstractModel {
     @Override
     public Observable<SiteUseinfoFeed> getSiteUseinfoList(String url, Map<String, String> map) {
         return service.getSiteUseinfoList(url, map);
+    }
+
+    @Override
+    public Observable<BaseFeed> commit(String url, Map<String, String> map) {
+        return service.commit(url, map);
     }
 }

@@ -13,4 +13,6 @@ public abstract class SiteListAbstractPresenter extends BaseMvpPresenter<ISiteLi
     public abstract void getServiceInfo(String url, Map<String, String> map);
 
     public abstract void getSiteUseinfoList(String url, Map<String, String> map);
+
+    public abstract void commit(String url, Map<String, String> map);
 }

@@ -12,7 +12,7 @@ import quataza.app.com.home.model.SiteListAbstractModel;
 import quataza.app.com.home.model.SiteListModel;
 
 /**
- * 充电站列表、收藏列表、服务信息和使用情况：code 为 "0" 时交给页面，否则提示 msg
+ * 充电站列表、收藏列表、服务信息、使用情况、反馈与评价：code 为 "0" 时交给页面，否则提示 msg
  */
 public class SiteListPresenter extends SiteListAbstractPresenter {
     private SiteListAbstractModel mModel;
@@ -39,6 +39,14 @@ public class SiteListPresenter extends SiteListAbstractPresenter {
     @Override
     public void getSiteUseinfoList(String url, Map<String, String> map) {
         request(mModel.getSiteUseinfoList(url, map), false);
+    }
+
+    /**
+     * 提交意见反馈或评价
+     */
+    @Override
+    public void commit(String url, Map<String, String> map) {
+        request(mModel.commit(url, map), false);
     }
 
     /**
