@@ -138,6 +138,7 @@ public class StandInServer {
         // each area registers its routes here
         BaseRoutes.register(this);
         AccountRoutes.register(this);
+        HomeRoutes.register(this);
         int port = Integer.parseInt(baseUrl().replaceAll("^https?://[^:/]+:(\\d+).*$", "$1"));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
