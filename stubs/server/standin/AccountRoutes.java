@@ -16,7 +16,7 @@ import java.util.zip.ZipOutputStream;
 /**
  * Account and start endpoints of the stand-in server: SMS code (the SMS gateway is a stand-in: the code
  * is printed to the server log and kept for tests in {@link #lastCode}), mobile check, registration,
- * login, password reset, the user agreement, the activity articles and the app's update APK file.
+ * login, password reset, the user agreement, the activity articles and the app's update packages.
  */
 public class AccountRoutes {
 
@@ -121,7 +121,16 @@ public class AccountRoutes {
                     + "</p><p>" + a.get("publishTime").getAsString() + "</p></body></html>";
             return new StandInServer.Raw("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
         });
-        s.route("files/app-release.apk", req -> new StandInServer.Raw("application/vnd.android.package-archive", apk()));
+        serveApks(s);
+    }
+
+    /** Serves the update package of each row of appVersions (the base area's version table) at the path its "apk" names. */
+    public static void serveApks(StandInServer s) {
+        for (JsonElement e : s.table("appVersions")) {
+            String version = e.getAsJsonObject().get("version").getAsString();
+            s.route(e.getAsJsonObject().get("apk").getAsString(),
+                    req -> new StandInServer.Raw("application/vnd.android.package-archive", apk(version)));
+        }
     }
 
     private static String mobile(StandInServer.Req req) {
@@ -148,12 +157,12 @@ public class AccountRoutes {
         }
     }
 
-    /** The update package: a small zip (an APK's container format) naming the version it stands for. */
-    private static byte[] apk() throws java.io.IOException {
+    /** An update package: a small zip (an APK's container format) naming the version it stands for. */
+    private static byte[] apk(String version) throws java.io.IOException {
         java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             zip.putNextEntry(new ZipEntry("README.txt"));
-            zip.write("stand-in update package of quataza.app.com".getBytes(StandardCharsets.UTF_8));
+            zip.write(("stand-in update package of quataza.app.com " + version).getBytes(StandardCharsets.UTF_8));
             zip.closeEntry();
         }
         return bytes.toByteArray();

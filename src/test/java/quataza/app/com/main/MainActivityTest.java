@@ -1,0 +1,136 @@
+package quataza.app.com.main;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Process;
+import android.view.KeyEvent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import business.com.datarepository.repository.DataManagementCenter;
+import business.com.datarepository.repository.DataType;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
+
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import quataza.app.com.R;
+import quataza.app.com.account.activity.LoginActivity;
+import standin.AccountRoutes;
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.get();
+    }
+
+    private MainActivity launch(String sessionId) throws Exception {
+        new DataManagementCenter(RuntimeEnvironment.getApplication()).addData(DataType.sp, "sessionId", sessionId);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> false, 10);
+        return main;
+    }
+
+    private static void waitFor(Callable<Boolean> done, int rounds) throws Exception {
+        for (int i = 0; i < rounds && !done.call(); i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static void assertOpensLogin(MainActivity main) {
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(main.isFinishing());
+        assertEquals("", new DataManagementCenter(main).getDataString(DataType.sp, "sessionId"));
+    }
+
+    @Test
+    public void aTabThatNeedsASessionGoesToLoginWithoutOne() throws Exception {
+        MainActivity main = launch("");
+        main.findViewById(R.id.tab_bbs).performClick();
+        assertOpensLogin(main);
+    }
+
+    @Test
+    public void theActivitiesTabListsTheArticlesWithASession() throws Exception {
+        MainActivity main = launch(server.newSession("1"));
+        main.findViewById(R.id.tab_bbs).performClick();
+        ListView list = (ListView) main.findViewById(R.id.lv_huodong);
+        waitFor(() -> list.getAdapter() != null, 100);
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("新用户首充立减10元", ((Map) list.getAdapter().getItem(0)).get("title"));
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void anExpiredSessionAnswerSendsTheUserToLogin() throws Exception {
+        MainActivity main = launch("expired-session");
+        main.findViewById(R.id.tab_my).performClick();
+        waitFor(main::isFinishing, 100);
+        assertOpensLogin(main);
+    }
+
+    @Test
+    public void theTipsDialogShowsTheServersTips() throws Exception {
+        launch("");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null, 100);
+        TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        JsonObject tips = server.table("tips").get(0).getAsJsonObject();
+        assertEquals(tips.get("tips").getAsString(), message.getText().toString());
+    }
+
+    @Test
+    public void aNewerVersionOffersTheUpdateDialogThatDownloadsAndInstallsIt() throws Exception {
+        JsonObject row = new JsonObject();
+        row.addProperty("version", "1.1.0");
+        row.addProperty("apk", "files/quataza-1.1.0.apk");
+        server.table("appVersions").add(row);
+        AccountRoutes.serveApks(server);
+        try {
+            MainActivity main = launch("");
+            waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 100);
+            AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals("有新内容", shadowOf(update).getTitle().toString());
+            update.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            waitFor(() -> shadowOf(main).peekNextStartedActivity() != null, 200);
+            Intent install = shadowOf(main).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals("application/vnd.android.package-archive", install.getType());
+        } finally {
+            server.table("appVersions").remove(row);
+        }
+    }
+
+    @Test
+    public void twoBackPressesWithinThreeSecondsExit() throws Exception {
+        MainActivity main = launch("");
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(main.isFinishing());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(main.isFinishing());
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+}
