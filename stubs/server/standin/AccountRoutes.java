@@ -104,7 +104,7 @@ public class AccountRoutes {
                 JsonObject a = e.getAsJsonObject();
                 if (req.p("articleType") == null || req.p("articleType").equals(a.get("articleType").getAsString())) {
                     JsonObject row = a.deepCopy();
-                    row.addProperty("url", s.baseUrl() + "rest/app/v3/cms/page?articleId=" + a.get("articleId").getAsString());
+                    row.addProperty("url", s.baseUrl() + "cms/page?articleId=" + a.get("articleId").getAsString());
                     rows.add(row);
                 }
             }
@@ -112,7 +112,7 @@ public class AccountRoutes {
             int from = Math.min(rows.size(), (req.i("pageNum", 1) - 1) * size);
             return rows.subList(from, Math.min(rows.size(), from + size));
         });
-        s.route("rest/app/v3/cms/page", req -> {
+        s.route("cms/page", req -> {
             JsonObject a = s.find("articles", "articleId", req.p("articleId"));
             if (a == null) {
                 throw new StandInServer.Reply("-1", "文章不存在");
