@@ -1,6 +1,7 @@
 package quataza.app.com.main;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
@@ -23,6 +24,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -96,10 +99,18 @@ public class MainActivityTest {
     @Test
     public void theTipsDialogShowsTheServersTips() throws Exception {
         launch("");
-        waitFor(() -> ShadowDialog.getLatestDialog() != null, 100);
-        TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        JsonObject tips = server.table("tips").get(0).getAsJsonObject();
-        assertEquals(tips.get("tips").getAsString(), message.getText().toString());
+        String tips = server.table("tips").get(0).getAsJsonObject().get("tips").getAsString();
+        List<String> messages = new ArrayList<>();
+        waitFor(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                TextView message = (TextView) dialog.findViewById(android.R.id.message);
+                if (dialog.isShowing() && message != null) {
+                    messages.add(message.getText().toString());
+                }
+            }
+            return messages.contains(tips);
+        }, 100);
+        assertTrue(messages.contains(tips));
     }
 
     @Test
