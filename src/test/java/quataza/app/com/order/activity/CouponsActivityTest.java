@@ -1,0 +1,63 @@
+package quataza.app.com.order.activity;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+
+import business.com.datarepository.repository.DataManagementCenter;
+import business.com.datarepository.repository.DataType;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import quataza.app.com.R;
+import quataza.app.com.order.fragment.CouponsCardFragment;
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CouponsActivityTest {
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 150 && !done.call(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void firstCouponPageLoadsAndMorePagesAppend() throws Exception {
+        StandInServer server = StandInServer.get();
+        new DataManagementCenter(RuntimeEnvironment.getApplication()).addData(DataType.sp, "sessionId", server.newSession("1"));
+        int unused = 0;
+        for (JsonElement e : server.table("coupons")) {
+            JsonObject c = e.getAsJsonObject();
+            unused += "1".equals(c.get("userId").getAsString()) && "1".equals(c.get("couponType").getAsString()) && "0".equals(c.get("state").getAsString()) ? 1 : 0;
+        }
+        CouponsActivity activity = Robolectric.buildActivity(CouponsActivity.class, new Intent().putExtra("type", "0")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        CouponsCardFragment page = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            page = page == null && f instanceof CouponsCardFragment ? (CouponsCardFragment) f : page;
+        }
+        final RecyclerView list = page.getView().findViewById(R.id.swipe_target);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals(10, list.getAdapter().getItemCount());
+
+        page.onLoadMore();
+        final int all = unused;
+        waitFor(() -> list.getAdapter().getItemCount() == all);
+        assertEquals(unused, list.getAdapter().getItemCount());
+    }
+}
