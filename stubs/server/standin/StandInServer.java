@@ -137,6 +137,9 @@ public class StandInServer {
         signKey = setting("api_sign_key");
         // each area registers its routes here
         BaseRoutes.register(this);
+        AccountRoutes.register(this);
+        OrderRoutes.register(this);
+        HomeRoutes.register(this);
         AdRoutes.register(this);
         AdVideoRoutes.register(this);
         int port = Integer.parseInt(baseUrl().replaceAll("^https?://[^:/]+:(\\d+).*$", "$1"));

@@ -34,6 +34,7 @@ public class MltBannerAdLoaderTest {
     @Test
     public void bannerLoadsIntoAContainerAndReportsShowClickClose() throws Exception {
         StandInServer server = StandInServer.get();
+        int before = reported(server, "14367").size();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout container = new FrameLayout(activity);
         activity.setContentView(container);
@@ -49,8 +50,9 @@ public class MltBannerAdLoaderTest {
 
         assertEquals("[loaded, exposure, clicked, closed]", events.toString());
         assertEquals(0, container.getChildCount());
-        await(() -> reported(server, "14367").size() == 4);
-        assertEquals("[3, 4, 5, 17]", reported(server, "14367").toString());
+        await(() -> reported(server, "14367").size() == before + 4);
+        List<String> mine = reported(server, "14367");
+        assertEquals("[3, 4, 5, 17]", mine.subList(before, mine.size()).toString());
     }
 
     private SelneVikListener listener() {
