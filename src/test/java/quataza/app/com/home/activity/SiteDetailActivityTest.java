@@ -1,0 +1,71 @@
+package quataza.app.com.home.activity;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import business.com.commonutils.DateStyle;
+import business.com.commonutils.DateUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.concurrent.Callable;
+
+import quataza.app.com.R;
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SiteDetailActivityTest {
+
+    static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.call());
+    }
+
+    @Test
+    public void showsTheStationOnlyItsFacilitiesAndTodaysUse() throws Exception {
+        StandInServer.get();
+        Intent intent = new Intent().putExtra("operatorId", "O3").putExtra("stationId", "S004")
+                .putExtra("latitude", "31.2304").putExtra("longitude", "121.4737");
+        final SiteDetailActivity activity = Robolectric.buildActivity(SiteDetailActivity.class, intent).setup().get();
+        await(() -> "徐家汇商圈充电站".equals(((TextView) activity.findViewById(R.id.tv_stationName)).getText().toString())
+                && "浦江电力".equals(((TextView) activity.findViewById(R.id.tv_name)).getText().toString())
+                && activity.findViewById(R.id.lineChart).getVisibility() == View.VISIBLE);
+        assertEquals("021-61110003", ((TextView) activity.findViewById(R.id.tv_tell_value)).getText().toString());
+        // 徐家汇 has a store and a canopy, and no toilet, restaurant or lounge
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_bianlidain).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_yupeng).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_weishengjian).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_cangting).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_xiuxishi).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_null).getVisibility());
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+        assertEquals(DateUtil.StringToString(today, DateStyle.MM_DD_CN), ((TextView) activity.findViewById(R.id.tv_date)).getText().toString());
+    }
+
+    @Test
+    public void feedbackOpensWithTheStationsIds() throws Exception {
+        StandInServer.get();
+        Intent intent = new Intent().putExtra("operatorId", "O1").putExtra("stationId", "S001");
+        SiteDetailActivity activity = Robolectric.buildActivity(SiteDetailActivity.class, intent).setup().get();
+        activity.findViewById(R.id.rl_fankui).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FeedbackActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("S001", next.getStringExtra("stationId"));
+        assertEquals("O1", next.getStringExtra("operatorId"));
+    }
+}
