@@ -677,6 +677,7 @@ public class SiteFragment extends BaseFragment<ISiteListMvpView, SiteListPresent
         drifit = "-1";
         preferVehicle = "";
         isParkingFree = "-1";
+        strleve = "";
 
         if (!TextUtils.isEmpty(preferVehicle)) {
             filterParam.setVehicleType(preferVehicle);
