@@ -9,6 +9,7 @@ import business.com.datarepository.repository.DataType;
 
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,12 @@ public class OrderPaymentTest {
     public void setUp() throws Exception {
         server = StandInServer.get();
         new DataManagementCenter(RuntimeEnvironment.getApplication()).addData(DataType.sp, "sessionId", server.newSession("1"));
+    }
+
+    /** ButterKnife takes clicks again only once the looper has run, and the next test class needs them. */
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void waitFor(Callable<Boolean> done) throws Exception {
