@@ -22,7 +22,7 @@ public final class VideoEnvChecker {
         PackageManager pm = context.getPackageManager();
         try {
             ActivityInfo video = pm.getActivityInfo(new ComponentName(context, MltRewardVideoActivity.class), 0);
-            if (video.processName == null || video.processName.equals(AppRuntime.getProcessName())) {
+            if (video.processName == null || video.processName.equals(context.getApplicationInfo().processName)) {
                 return false;
             }
             return pm.resolveService(new Intent(context, MltBinderPoolService.class), 0) != null;
