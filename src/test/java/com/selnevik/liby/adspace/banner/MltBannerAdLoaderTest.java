@@ -89,7 +89,7 @@ public class MltBannerAdLoaderTest {
         List<String> out = new ArrayList<>();
         synchronized (server) {
             for (JsonElement e : server.table("adReports")) {
-                if (sid.equals(e.getAsJsonObject().get("sid").getAsString())) {
+                if (e.getAsJsonObject().has("sid") && sid.equals(e.getAsJsonObject().get("sid").getAsString())) {
                     out.add(e.getAsJsonObject().get("event").getAsString());
                 }
             }

@@ -80,7 +80,7 @@ public class BaseAdLoaderTest {
         synchronized (server) {
             for (JsonElement e : server.table("adReports")) {
                 JsonObject row = e.getAsJsonObject();
-                if ("14344".equals(row.get("sid").getAsString()) && "12".equals(row.get("event").getAsString())) {
+                if (row.has("sid") && "14344".equals(row.get("sid").getAsString()) && "12".equals(row.get("event").getAsString())) {
                     return row;
                 }
             }
