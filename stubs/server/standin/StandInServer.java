@@ -138,7 +138,9 @@ public class StandInServer {
         // each area registers its routes here
         BaseRoutes.register(this);
         AccountRoutes.register(this);
+        OrderRoutes.register(this);
         HomeRoutes.register(this);
+        AdRoutes.register(this);
         int port = Integer.parseInt(baseUrl().replaceAll("^https?://[^:/]+:(\\d+).*$", "$1"));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
