@@ -141,6 +141,7 @@ public class StandInServer {
         OrderRoutes.register(this);
         HomeRoutes.register(this);
         AdRoutes.register(this);
+        AdVideoRoutes.register(this);
         int port = Integer.parseInt(baseUrl().replaceAll("^https?://[^:/]+:(\\d+).*$", "$1"));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
