@@ -63,8 +63,17 @@ public class MainActivityTest {
         }
     }
 
-    private static void assertOpensLogin(MainActivity main) {
+    /** The next activity started, past the permission requests the tabs make. */
+    private static Intent nextStarted(MainActivity main) {
         Intent next = shadowOf(main).getNextStartedActivity();
+        while (next != null && next.getComponent() == null && next.getData() == null) {
+            next = shadowOf(main).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    private static void assertOpensLogin(MainActivity main) {
+        Intent next = nextStarted(main);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(main.isFinishing());
         assertEquals("", new DataManagementCenter(main).getDataString(DataType.sp, "sessionId"));
@@ -81,8 +90,8 @@ public class MainActivityTest {
     public void theActivitiesTabListsTheArticlesWithASession() throws Exception {
         MainActivity main = launch(server.newSession("1"));
         main.findViewById(R.id.tab_bbs).performClick();
+        waitFor(() -> main.findViewById(R.id.lv_huodong) != null && ((ListView) main.findViewById(R.id.lv_huodong)).getAdapter() != null, 100);
         ListView list = (ListView) main.findViewById(R.id.lv_huodong);
-        waitFor(() -> list.getAdapter() != null, 100);
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("新用户首充立减10元", ((Map) list.getAdapter().getItem(0)).get("title"));
         assertFalse(main.isFinishing());
@@ -126,8 +135,8 @@ public class MainActivityTest {
             AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals("有新内容", shadowOf(update).getTitle().toString());
             update.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            waitFor(() -> shadowOf(main).peekNextStartedActivity() != null, 200);
-            Intent install = shadowOf(main).getNextStartedActivity();
+            waitFor(() -> shadowOf(main).peekNextStartedActivity() != null && shadowOf(main).peekNextStartedActivity().getData() != null, 200);
+            Intent install = nextStarted(main);
             assertEquals(Intent.ACTION_VIEW, install.getAction());
             assertEquals("application/vnd.android.package-archive", install.getType());
         } finally {
