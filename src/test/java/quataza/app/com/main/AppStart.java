@@ -1,5 +1,6 @@
 package quataza.app.com.main;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -12,6 +13,7 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.TimeUnit;
@@ -35,6 +37,9 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         System.out.println("stand-in server on " + StandInServer.get().baseUrl());
+        // The user allows the location access the home tab asks for.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION);
         WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         System.out.println("splash: WelcomeActivity");
         shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
@@ -42,7 +47,7 @@ public class AppStart {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         for (int i = 0; i < 40; i++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
         }
         System.out.println("screen: " + main.getClass().getSimpleName());
         print(main.getWindow().getDecorView(), "  ");
@@ -51,6 +56,13 @@ public class AppStart {
                 System.out.println("dialog:");
                 print(dialog.getWindow().getDecorView(), "  ");
             }
+        }
+        if (main.isFinishing()) {
+            Intent then = shadowOf(main).getNextStartedActivity();
+            while (then != null && then.getComponent() == null) {
+                then = shadowOf(main).getNextStartedActivity();
+            }
+            System.out.println("then MainActivity closed" + (then == null ? "" : " and opened " + then.getComponent().getShortClassName()));
         }
     }
 
