@@ -12,6 +12,8 @@ import android.widget.TextView;
 import business.com.datarepository.repository.DataManagementCenter;
 import business.com.datarepository.repository.DataType;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -24,6 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -47,6 +50,11 @@ public class MainActivityTest {
     @Before
     public void setUp() throws Exception {
         server = StandInServer.get();
+        // ButterKnife turns clicks back on with a post to the main looper; a test that ended before
+        // that post ran leaves them off for the tests after it.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     private MainActivity launch(String sessionId) throws Exception {
@@ -83,6 +91,7 @@ public class MainActivityTest {
     public void aTabThatNeedsASessionGoesToLoginWithoutOne() throws Exception {
         MainActivity main = launch("");
         main.findViewById(R.id.tab_bbs).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertOpensLogin(main);
     }
 
@@ -107,7 +116,7 @@ public class MainActivityTest {
 
     @Test
     public void theTipsDialogShowsTheServersTips() throws Exception {
-        launch("");
+        launch(server.newSession("1"));
         String tips = server.table("tips").get(0).getAsJsonObject().get("tips").getAsString();
         List<String> messages = new ArrayList<>();
         waitFor(() -> {
@@ -130,7 +139,7 @@ public class MainActivityTest {
         server.table("appVersions").add(row);
         AccountRoutes.serveApks(server);
         try {
-            MainActivity main = launch("");
+            MainActivity main = launch(server.newSession("1"));
             waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 100);
             AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals("有新内容", shadowOf(update).getTitle().toString());
@@ -146,7 +155,7 @@ public class MainActivityTest {
 
     @Test
     public void twoBackPressesWithinThreeSecondsExit() throws Exception {
-        MainActivity main = launch("");
+        MainActivity main = launch(server.newSession("1"));
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(main.isFinishing());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
