@@ -1,6 +1,7 @@
 package quataza.app.com.main;
 
 import android.app.AlertDialog;
+import quataza.app.com.ButterKnifeClicks;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import business.com.datarepository.repository.DataManagementCenter;
 import business.com.datarepository.repository.DataType;
+
 
 import com.google.gson.JsonObject;
 
@@ -47,6 +49,7 @@ public class MainActivityTest {
     @Before
     public void setUp() throws Exception {
         server = StandInServer.get();
+        ButterKnifeClicks.enable();
     }
 
     private MainActivity launch(String sessionId) throws Exception {
@@ -63,8 +66,17 @@ public class MainActivityTest {
         }
     }
 
-    private static void assertOpensLogin(MainActivity main) {
+    /** The next activity started, past the permission requests the tabs make. */
+    private static Intent nextStarted(MainActivity main) {
         Intent next = shadowOf(main).getNextStartedActivity();
+        while (next != null && next.getComponent() == null && next.getData() == null) {
+            next = shadowOf(main).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    private static void assertOpensLogin(MainActivity main) {
+        Intent next = nextStarted(main);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(main.isFinishing());
         assertEquals("", new DataManagementCenter(main).getDataString(DataType.sp, "sessionId"));
@@ -74,6 +86,7 @@ public class MainActivityTest {
     public void aTabThatNeedsASessionGoesToLoginWithoutOne() throws Exception {
         MainActivity main = launch("");
         main.findViewById(R.id.tab_bbs).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertOpensLogin(main);
     }
 
@@ -81,8 +94,8 @@ public class MainActivityTest {
     public void theActivitiesTabListsTheArticlesWithASession() throws Exception {
         MainActivity main = launch(server.newSession("1"));
         main.findViewById(R.id.tab_bbs).performClick();
+        waitFor(() -> main.findViewById(R.id.lv_huodong) != null && ((ListView) main.findViewById(R.id.lv_huodong)).getAdapter() != null, 100);
         ListView list = (ListView) main.findViewById(R.id.lv_huodong);
-        waitFor(() -> list.getAdapter() != null, 100);
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("新用户首充立减10元", ((Map) list.getAdapter().getItem(0)).get("title"));
         assertFalse(main.isFinishing());
@@ -98,7 +111,7 @@ public class MainActivityTest {
 
     @Test
     public void theTipsDialogShowsTheServersTips() throws Exception {
-        launch("");
+        launch(server.newSession("1"));
         String tips = server.table("tips").get(0).getAsJsonObject().get("tips").getAsString();
         List<String> messages = new ArrayList<>();
         waitFor(() -> {
@@ -121,13 +134,13 @@ public class MainActivityTest {
         server.table("appVersions").add(row);
         AccountRoutes.serveApks(server);
         try {
-            MainActivity main = launch("");
+            MainActivity main = launch(server.newSession("1"));
             waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 100);
             AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals("有新内容", shadowOf(update).getTitle().toString());
             update.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            waitFor(() -> shadowOf(main).peekNextStartedActivity() != null, 200);
-            Intent install = shadowOf(main).getNextStartedActivity();
+            waitFor(() -> shadowOf(main).peekNextStartedActivity() != null && shadowOf(main).peekNextStartedActivity().getData() != null, 200);
+            Intent install = nextStarted(main);
             assertEquals(Intent.ACTION_VIEW, install.getAction());
             assertEquals("application/vnd.android.package-archive", install.getType());
         } finally {
@@ -137,7 +150,7 @@ public class MainActivityTest {
 
     @Test
     public void twoBackPressesWithinThreeSecondsExit() throws Exception {
-        MainActivity main = launch("");
+        MainActivity main = launch(server.newSession("1"));
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(main.isFinishing());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

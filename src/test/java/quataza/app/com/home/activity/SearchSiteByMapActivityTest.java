@@ -1,12 +1,14 @@
 package quataza.app.com.home.activity;
 
 import android.content.Intent;
+import quataza.app.com.ButterKnifeClicks;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +25,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchSiteByMapActivityTest {
+
+    @Before
+    public void enableClicks() throws Exception {
+        ButterKnifeClicks.enable();
+    }
 
     static void await(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 200 && !done.call(); i++) {

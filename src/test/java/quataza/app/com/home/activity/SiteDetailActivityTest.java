@@ -1,6 +1,7 @@
 package quataza.app.com.home.activity;
 
 import android.content.Intent;
+import quataza.app.com.ButterKnifeClicks;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 import business.com.commonutils.DateStyle;
 import business.com.commonutils.DateUtil;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +29,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SiteDetailActivityTest {
+
+    @Before
+    public void enableClicks() throws Exception {
+        ButterKnifeClicks.enable();
+    }
 
     static void await(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 200 && !done.call(); i++) {

@@ -1,6 +1,7 @@
 package quataza.app.com.home.fragment;
 
 import android.Manifest;
+import quataza.app.com.ButterKnifeClicks;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
@@ -51,6 +52,7 @@ public class SiteFragmentTest {
 
     @Before
     public void setUp() throws Exception {
+        ButterKnifeClicks.enable();
         StandInServer.get();
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);

@@ -1,12 +1,14 @@
 package quataza.app.com.map.activity;
 
 import android.content.Intent;
+import quataza.app.com.ButterKnifeClicks;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +25,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchMapActivityTest {
+
+    @Before
+    public void enableClicks() throws Exception {
+        ButterKnifeClicks.enable();
+    }
 
     @Test
     public void aChosenStationGoesBackToTheMapByBroadcast() throws Exception {

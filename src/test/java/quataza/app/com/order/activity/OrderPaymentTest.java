@@ -1,6 +1,7 @@
 package quataza.app.com.order.activity;
 
 import android.content.Intent;
+import quataza.app.com.ButterKnifeClicks;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -9,7 +10,6 @@ import business.com.datarepository.repository.DataType;
 
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,14 +37,9 @@ public class OrderPaymentTest {
 
     @Before
     public void setUp() throws Exception {
+        ButterKnifeClicks.enable();
         server = StandInServer.get();
         new DataManagementCenter(RuntimeEnvironment.getApplication()).addData(DataType.sp, "sessionId", server.newSession("1"));
-    }
-
-    /** ButterKnife takes clicks again only once the looper has run, and the next test class needs them. */
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void waitFor(Callable<Boolean> done) throws Exception {
