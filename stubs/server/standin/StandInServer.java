@@ -73,10 +73,16 @@ public class StandInServer {
             }
         }
 
-        /** The logged-in user of the request's sessionId; an unknown session answers code "4002". */
+        /**
+         * The logged-in user of the request's sessionId; no session answers code "4003" (not logged in), an unknown
+         * (expired) one "4002".
+         */
         public JsonObject user() {
             String sid = params.get("sessionId");
-            String userId = sid == null ? null : INSTANCE.sessions.get(sid);
+            if (sid == null || sid.isEmpty()) {
+                throw new Reply("4003", "请先登录");
+            }
+            String userId = INSTANCE.sessions.get(sid);
             if (userId == null) {
                 throw new Reply("4002", "登录已过期，请重新登录");
             }
