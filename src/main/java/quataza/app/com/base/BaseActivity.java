@@ -6,6 +6,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import business.com.lib_base.base.BaseFeed;
 import business.com.lib_base.view.swipetoloadlayout.base.SwipeToLoadLayout;
 import business.com.lib_mvp.factory.CreatePresenter;
 import business.com.lib_mvp.presenter.BaseMvpPresenter;
@@ -83,6 +84,28 @@ public abstract class BaseActivity<V extends BaseMvpView, P extends BaseMvpPrese
 
     protected void onFinish() {
         finish();
+    }
+
+    public void showLoading() {
+    }
+
+    public void showLoading(String msg) {
+    }
+
+    public void showLoading(String msg, int progress) {
+    }
+
+    public void hideLoading() {
+    }
+
+    public void showMsg(String msg) {
+    }
+
+    public boolean isActive() {
+        return !isFinishing();
+    }
+
+    public void succeed(BaseFeed feed) {
     }
 
     @Override

@@ -98,32 +98,7 @@ public class ForgetPasswordActivity extends BaseActivity<IForgetPasswordMvpView,
     }
 
     @Override
-    public void showLoading() {
-    }
-
-    @Override
-    public void showLoading(String msg) {
-    }
-
-    @Override
-    public void showLoading(String msg, int duration) {
-    }
-
-    @Override
-    public void hideLoading() {
-    }
-
-    @Override
-    public void showMsg(String msg) {
-    }
-
-    @Override
     public void responseSucceed(Feed feed) {
-    }
-
-    @Override
-    public boolean isActive() {
-        return !isFinishing();
     }
 
     @Override

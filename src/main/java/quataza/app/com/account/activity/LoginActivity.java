@@ -8,7 +8,6 @@ import android.widget.Toast;
 
 import business.com.datarepository.repository.DataManagementCenter;
 import business.com.datarepository.repository.DataType;
-import business.com.lib_base.base.BaseFeed;
 import business.com.lib_base.base.Feed;
 import business.com.lib_mvp.factory.CreatePresenter;
 
@@ -104,36 +103,7 @@ public class LoginActivity extends BaseActivity<ILoginMvpView, LoginPresenter> i
     }
 
     @Override
-    public void showLoading() {
-    }
-
-    @Override
-    public void showLoading(String msg) {
-    }
-
-    @Override
-    public void showLoading(String msg, int duration) {
-    }
-
-    @Override
-    public void hideLoading() {
-    }
-
-    @Override
-    public void showMsg(String msg) {
-    }
-
-    @Override
-    public void succeed(BaseFeed feed) {
-    }
-
-    @Override
     public void responseSucceed(Feed feed) {
-    }
-
-    @Override
-    public boolean isActive() {
-        return !isFinishing();
     }
 
     @Override

@@ -119,32 +119,7 @@ public class RegisterActivity extends BaseActivity<IRegisterMvpView, RegisterPre
     }
 
     @Override
-    public void showLoading() {
-    }
-
-    @Override
-    public void showLoading(String msg) {
-    }
-
-    @Override
-    public void showLoading(String msg, int duration) {
-    }
-
-    @Override
-    public void hideLoading() {
-    }
-
-    @Override
-    public void showMsg(String msg) {
-    }
-
-    @Override
     public void responseSucceed(Feed feed) {
-    }
-
-    @Override
-    public boolean isActive() {
-        return !isFinishing();
     }
 
     @Override

@@ -102,38 +102,8 @@ public class FeedbackActivity extends BaseActivity<ISiteListMvpView, SiteListPre
     }
 
     @Override
-    public void showLoading() {
-
-    }
-
-    @Override
-    public void showLoading(String msg) {
-
-    }
-
-    @Override
-    public void showLoading(String msg, int progress) {
-
-    }
-
-    @Override
-    public void hideLoading() {
-
-    }
-
-    @Override
-    public void showMsg(String msg) {
-
-    }
-
-    @Override
     public void responseSucceed(Feed feed) {
 
-    }
-
-    @Override
-    public boolean isActive() {
-        return !isFinishing();
     }
 
     @Override

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import business.com.commonutils.ToastUtil;
-import business.com.lib_base.base.BaseFeed;
 import business.com.lib_base.base.Feed;
 import business.com.lib_base.view.TitleView;
 import business.com.lib_mvp.factory.CreatePresenter;
@@ -125,43 +124,8 @@ public class SearchSiteActivity extends BaseActivity<ISiteListMvpView, SiteListP
     }
 
     @Override
-    public void showLoading() {
-
-    }
-
-    @Override
-    public void showLoading(String msg) {
-
-    }
-
-    @Override
-    public void showLoading(String msg, int progress) {
-
-    }
-
-    @Override
-    public void hideLoading() {
-
-    }
-
-    @Override
-    public void showMsg(String msg) {
-
-    }
-
-    @Override
-    public void succeed(BaseFeed feed) {
-
-    }
-
-    @Override
     public void responseSucceed(Feed feed) {
 
-    }
-
-    @Override
-    public boolean isActive() {
-        return !isFinishing();
     }
 
     @Override

@@ -7,7 +7,6 @@ import android.widget.TextView;
 import business.com.commonutils.ToastUtil;
 import business.com.datarepository.repository.DataManagementCenter;
 import business.com.datarepository.repository.DataType;
-import business.com.lib_base.base.BaseFeed;
 import business.com.lib_base.base.Feed;
 import business.com.lib_base.view.TitleView;
 import business.com.lib_mvp.factory.CreatePresenter;
@@ -123,43 +122,8 @@ public class SiteDetailActivity extends BaseActivity<IMapListMvpView, MapListPre
     }
 
     @Override
-    public void showLoading() {
-
-    }
-
-    @Override
-    public void showLoading(String msg) {
-
-    }
-
-    @Override
-    public void showLoading(String msg, int progress) {
-
-    }
-
-    @Override
-    public void hideLoading() {
-
-    }
-
-    @Override
-    public void showMsg(String msg) {
-
-    }
-
-    @Override
-    public void succeed(BaseFeed feed) {
-
-    }
-
-    @Override
     public void responseSucceed(Feed feed) {
 
-    }
-
-    @Override
-    public boolean isActive() {
-        return !isFinishing();
     }
 
     @Override

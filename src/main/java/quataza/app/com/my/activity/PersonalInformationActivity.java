@@ -91,37 +91,7 @@ public class PersonalInformationActivity extends BaseActivity<IUserMvpView, User
     }
 
     @Override
-    public void succeed(BaseFeed feed) {
-
-    }
-
-    @Override
     public void responseSucceed(Feed feed) {
-
-    }
-
-    @Override
-    public void showLoading() {
-
-    }
-
-    @Override
-    public void showLoading(String message) {
-
-    }
-
-    @Override
-    public void showLoading(String message, int type) {
-
-    }
-
-    @Override
-    public void hideLoading() {
-
-    }
-
-    @Override
-    public void showMsg(String msg) {
 
     }
 

@@ -94,31 +94,6 @@ public class VerifyRealnameActivity extends BaseActivity<IVerifyMvpView, VerifyP
     }
 
     @Override
-    public void showLoading() {
-
-    }
-
-    @Override
-    public void showLoading(String message) {
-
-    }
-
-    @Override
-    public void showLoading(String message, int type) {
-
-    }
-
-    @Override
-    public void hideLoading() {
-
-    }
-
-    @Override
-    public void showMsg(String msg) {
-
-    }
-
-    @Override
     public boolean isActive() {
         return false;
     }

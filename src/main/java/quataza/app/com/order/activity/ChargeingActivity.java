@@ -116,31 +116,6 @@ public class ChargeingActivity extends BaseActivity<IOrderMvpView, OrderPresente
     }
 
     @Override
-    public void showLoading() {
-
-    }
-
-    @Override
-    public void showLoading(String message) {
-
-    }
-
-    @Override
-    public void showLoading(String message, int type) {
-
-    }
-
-    @Override
-    public void hideLoading() {
-
-    }
-
-    @Override
-    public void showMsg(String msg) {
-
-    }
-
-    @Override
     public boolean isActive() {
         return false;
     }

@@ -88,31 +88,6 @@ public class CouponSitesActivity extends BaseActivity<IOrderMvpView, OrderPresen
     }
 
     @Override
-    public void showLoading() {
-
-    }
-
-    @Override
-    public void showLoading(String message) {
-
-    }
-
-    @Override
-    public void showLoading(String message, int type) {
-
-    }
-
-    @Override
-    public void hideLoading() {
-
-    }
-
-    @Override
-    public void showMsg(String msg) {
-
-    }
-
-    @Override
     public boolean isActive() {
         return false;
     }

@@ -161,31 +161,6 @@ public class CouponsListActivity extends BaseActivity<IUserMvpView, UserPresente
     }
 
     @Override
-    public void showLoading() {
-
-    }
-
-    @Override
-    public void showLoading(String message) {
-
-    }
-
-    @Override
-    public void showLoading(String message, int type) {
-
-    }
-
-    @Override
-    public void hideLoading() {
-
-    }
-
-    @Override
-    public void showMsg(String msg) {
-
-    }
-
-    @Override
     public boolean isActive() {
         return false;
     }

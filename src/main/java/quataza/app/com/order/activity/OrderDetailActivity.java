@@ -91,31 +91,6 @@ public class OrderDetailActivity extends BaseActivity<IOrderMvpView, OrderPresen
     }
 
     @Override
-    public void showLoading() {
-
-    }
-
-    @Override
-    public void showLoading(String message) {
-
-    }
-
-    @Override
-    public void showLoading(String message, int type) {
-
-    }
-
-    @Override
-    public void hideLoading() {
-
-    }
-
-    @Override
-    public void showMsg(String msg) {
-
-    }
-
-    @Override
     public boolean isActive() {
         return false;
     }

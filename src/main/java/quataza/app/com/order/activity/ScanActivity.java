@@ -11,7 +11,6 @@ import android.widget.TextView;
 import business.com.commonutils.ToastUtil;
 import business.com.datarepository.repository.DataManagementCenter;
 import business.com.datarepository.repository.DataType;
-import business.com.lib_base.base.BaseFeed;
 import business.com.lib_base.base.Feed;
 import business.com.lib_base.view.TitleView;
 import business.com.lib_mvp.factory.CreatePresenter;
@@ -128,42 +127,12 @@ public class ScanActivity extends BaseActivity<IOrderMvpView, OrderPresenter> im
     }
 
     @Override
-    public void showLoading() {
-
-    }
-
-    @Override
-    public void showLoading(String message) {
-
-    }
-
-    @Override
-    public void showLoading(String message, int type) {
-
-    }
-
-    @Override
-    public void hideLoading() {
-
-    }
-
-    @Override
-    public void showMsg(String msg) {
-
-    }
-
-    @Override
     public boolean isActive() {
         return false;
     }
 
     @Override
     public void close() {
-
-    }
-
-    @Override
-    public void succeed(BaseFeed feed) {
 
     }
 }
