@@ -63,8 +63,10 @@ public class UnifiedInterstitialAD {
         dialog.setContentView(view);
         dialog.setOnDismissListener(d -> listener.onADClosed());
         dialog.show();
-        listener.onADOpened();
-        listener.onADExposure();
+        GDTAdSdk.MAIN.post(() -> {
+            listener.onADOpened();
+            listener.onADExposure();
+        });
     }
 
     public void close() {

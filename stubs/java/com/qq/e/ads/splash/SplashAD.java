@@ -69,10 +69,12 @@ public class SplashAD {
         view.addView(skip, new FrameLayout.LayoutParams(wrap, wrap, Gravity.TOP | Gravity.END));
         container.removeAllViews();
         container.addView(view, new ViewGroup.LayoutParams(match, match));
-        listener.onADPresent();
-        listener.onADExposure();
         left = SHOW_MS;
-        tick.run();
+        GDTAdSdk.MAIN.post(() -> {
+            listener.onADPresent();
+            listener.onADExposure();
+            tick.run();
+        });
     }
 
     private void dismiss() {
