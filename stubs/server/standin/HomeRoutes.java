@@ -14,9 +14,10 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * The station endpoints, over the "stations" and "favorites" tables (data/home.json): the nearby list with its
- * filters and paging (nearest first), the user's favourites, name search, the map points, one station, its service
- * info and hourly use, and the feedback and comments users send (stored in "feedbacks" and "comments").
+ * The stand-in server's station endpoints, over the "stations" and "favorites" tables (data/home.json): the nearby
+ * list with its filters and paging (nearest first), the user's favourites, name search, the map points, one station,
+ * its service info and hourly use, and the feedback and comments users send (stored in "feedbacks" and "comments"; a
+ * comment marks its order in "orders" commented).
  */
 class HomeRoutes {
 
@@ -85,19 +86,19 @@ class HomeRoutes {
             } catch (ParseException e) {
                 throw new StandInServer.Reply("-1", "日期格式不正确");
             }
-            // the station's hourly profile, plus the comments given for that day
-            int extra = 0;
-            for (JsonElement e : s.table("comments")) {
-                JsonObject c = e.getAsJsonObject();
-                if (str(c, "stationId").equals(str(st, "stationId")) && str(c, "date").equals(req.p("date"))) {
-                    extra++;
+            // the station's hourly profile, plus the charging orders started there on that day (data/order.json)
+            int[] extra = new int[24];
+            for (JsonElement e : s.table("orders")) {
+                JsonObject o = e.getAsJsonObject();
+                if (str(o, "stationId").equals(str(st, "stationId")) && str(o, "startTime").startsWith(req.p("date") + " ")) {
+                    extra[Integer.parseInt(str(o, "startTime").substring(11, 13))]++;
                 }
             }
             List<Map<String, String>> data = new ArrayList<>();
             for (int h = 0; h < 24; h++) {
                 Map<String, String> row = new LinkedHashMap<>();
                 row.put("hour", String.valueOf(h));
-                row.put("times", String.valueOf(st.getAsJsonArray("hourly").get(h).getAsInt() + (h == 12 ? extra : 0)));
+                row.put("times", String.valueOf(st.getAsJsonArray("hourly").get(h).getAsInt() + extra[h]));
                 data.add(row);
             }
             return data;
@@ -118,14 +119,13 @@ class HomeRoutes {
             JsonObject comment = record(user, st, "content", text(req));
             comment.addProperty("orderId", req.p("orderId"));
             comment.addProperty("score", score);
-            comment.addProperty("date", new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new java.util.Date()));
             s.table("comments").add(comment);
             int count = st.get("commentCount").getAsInt();
             double avg = (Double.parseDouble(str(st, "commentScore")) * count + score) / (count + 1);
             st.addProperty("commentCount", count + 1);
             st.addProperty("commentScore", String.format(Locale.ROOT, "%.1f", avg));
             JsonObject order = s.find("orders", "chargeSeq", String.valueOf(req.p("orderId")));
-            if (order != null) {
+            if (order != null && str(order, "userId").equals(str(user, "userId"))) {
                 order.addProperty("isComment", "1");
             }
             return null;

@@ -16,11 +16,11 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * The order area's endpoints over the tables of data/order.json: orders (one charging session each; state 10 created,
- * 20 charging, 30/31 stopping, 40 unpaid, 41 confirming, 50 paid, -1 cancelled, -2 fault), coupons (per user; state
- * "0" unused, "1" used), piles (the charging piles a user can start by their code) and payments (the online payments
- * opened by order/pay, settled by order/pay/result). The amount due is the order total less its subsidy and its
- * coupon; a balance payment takes it off the user's balance at once.
+ * The stand-in server's order endpoints over the tables of data/order.json: orders (one charging session each; state
+ * 10 created, 20 charging, 30/31 stopping, 40 unpaid, 41 confirming, 50 paid, -1 cancelled, -2 fault), coupons (per
+ * user; state "0" unused, "1" used), piles (the charging piles a user can start by their code) and payments (the
+ * online payments opened by order/pay, settled by order/pay/result). The amount due is the order total less its
+ * subsidy and its coupon; a balance payment takes it off the user's balance at once.
  */
 class OrderRoutes {
 

@@ -4,7 +4,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.widget.TextView;
 
 import business.com.lib_base.view.TitleView;
 
@@ -29,6 +28,5 @@ public class FeedbackListActivity extends AppCompatActivity {
                 finish();
             }
         });
-        ((TextView) findViewById(R.id.tv_info)).setText("暂无反馈记录");
     }
 }

@@ -30,7 +30,7 @@ public class PublishCommentActivityTest {
 
     private PublishCommentActivity open() throws Exception {
         StandInServer s = StandInServer.get();
-        Intent intent = new Intent().putExtra("operatorId", "O2").putExtra("stationId", "S011").putExtra("orderId", "C900");
+        Intent intent = new Intent().putExtra("operatorId", "O1").putExtra("stationId", "S001").putExtra("orderId", "C202403080001");
         PublishCommentActivity activity = Robolectric.buildActivity(PublishCommentActivity.class, intent).setup().get();
         new DataManagementCenter(activity).addData(DataType.sp, "sessionId", s.newSession("1"));
         return activity;
@@ -49,9 +49,10 @@ public class PublishCommentActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("1", shadowOf(activity).getResultIntent().getStringExtra("is_save"));
-        JsonObject stored = StandInServer.get().find("comments", "orderId", "C900");
+        JsonObject stored = StandInServer.get().find("comments", "orderId", "C202403080001");
         assertEquals(4, stored.get("score").getAsInt());
         assertEquals("充电很快", stored.get("content").getAsString());
+        assertEquals("1", StandInServer.get().find("orders", "chargeSeq", "C202403080001").get("isComment").getAsString());
     }
 
     @Test

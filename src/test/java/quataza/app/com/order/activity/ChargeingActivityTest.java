@@ -40,7 +40,7 @@ public class ChargeingActivityTest {
                 new Intent().putExtra("chargeSeq", "C202403150001")).setup().get();
         final TextView elect = activity.findViewById(R.id.tv_elect);
         waitFor(() -> elect.length() > 0);
-        assertEquals("人民广场充电站", ((TextView) activity.findViewById(R.id.tv_stationName)).getText().toString());
+        assertEquals("人民广场地下充电站", ((TextView) activity.findViewById(R.id.tv_stationName)).getText().toString());
         assertEquals(server.find("orders", "chargeSeq", "C202403150001").get("totalElect").getAsString(), elect.getText().toString());
 
         activity.findViewById(R.id.btn_stop).performClick();
