@@ -10,7 +10,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * The base area's endpoints: the two calls the app makes at start, the version check ("update": the newest row of
+ * Stand-in back end: the two calls the app makes at start, the version check ("update": the newest row of
  * appVersions, with its download URL when it is newer than the client's "version") and the notice ("getTips": the
  * first row of tips whose start..end dates hold today, else an empty one).
  */

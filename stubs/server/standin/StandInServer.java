@@ -148,8 +148,8 @@ public class StandInServer {
         HomeRoutes.register(this);
         AdRoutes.register(this);
         AdVideoRoutes.register(this);
-        int port = Integer.parseInt(baseUrl().replaceAll("^https?://[^:/]+:(\\d+).*$", "$1"));
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        java.net.URL base = new java.net.URL(baseUrl());
+        http = HttpServer.create(new InetSocketAddress(base.getHost(), base.getPort()), 0);
         http.createContext("/", this::serve);
         http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "standin");

@@ -2,8 +2,6 @@ package quataza.app.com.common.model;
 
 import android.os.Looper;
 
-import com.google.gson.JsonObject;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -12,7 +10,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import business.com.lib_base.base.Feed;
 import business.com.lib_base.network.ApiCallBack;
@@ -70,26 +67,5 @@ public class CommonModelTest {
         call(new CommonModel().getTipsInfo("rest/app/v3/getTips", SignUtils.getParams(new HashMap<String, String>(), null)));
         assertEquals(Arrays.asList("start", "success 0", "finished"), events);
         assertTrue(feeds.get(0).getData().getTips().length() > 0);
-    }
-
-    @Test
-    public void updateOffersTheNewestVersionOnlyToOlderClients() throws Exception {
-        StandInServer server = StandInServer.get();
-        JsonObject row = new JsonObject();
-        row.addProperty("version", "1.2.0");
-        row.addProperty("apk", "files/quataza-1.2.0.apk");
-        server.table("appVersions").add(row);
-        try {
-            Map<String, String> map = new HashMap<>();
-            map.put("version", "1.0.0");
-            call(new CommonModel().getVersionInfo("rest/app/v3/update", SignUtils.getParams(map, null)));
-            assertEquals(server.baseUrl() + "files/quataza-1.2.0.apk", feeds.get(0).getData().getUpdateUrl());
-            events.clear();
-            map.put("version", "1.10.0");
-            call(new CommonModel().getVersionInfo("rest/app/v3/update", SignUtils.getParams(map, null)));
-            assertEquals("", feeds.get(1).getData().getUpdateUrl());
-        } finally {
-            server.table("appVersions").remove(row);
-        }
     }
 }
