@@ -1,16 +1,20 @@
 package quataza.app.com.base;
 
+import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import business.com.lib_base.base.BaseFeed;
+import business.com.lib_base.view.TitleView;
 import business.com.lib_base.view.swipetoloadlayout.base.SwipeToLoadLayout;
 import business.com.lib_mvp.factory.CreatePresenter;
 import business.com.lib_mvp.presenter.BaseMvpPresenter;
 import business.com.lib_mvp.view.BaseMvpView;
+import quataza.app.com.R;
 
 /**
  * 页面基类：创建 @CreatePresenter 标注的 Presenter 并绑定页面，
@@ -80,6 +84,19 @@ public abstract class BaseActivity<V extends BaseMvpView, P extends BaseMvpPrese
         if (imm != null && view != null) {
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
+    }
+
+    /** The title bar of a screen: white title text and a back button that closes the screen. */
+    public static void initTitleBar(final Activity activity, TitleView title, String text) {
+        title.setTitle(text);
+        title.setTColor(Color.WHITE);
+        title.setLeftImageButton(R.mipmap.back);
+        title.getLeftTitleView().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.finish();
+            }
+        });
     }
 
     protected void onFinish() {

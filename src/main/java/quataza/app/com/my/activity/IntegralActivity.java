@@ -1,14 +1,13 @@
 package quataza.app.com.my.activity;
 
-import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.view.View;
 import android.widget.TextView;
 
 import business.com.lib_base.view.TitleView;
 
 import quataza.app.com.R;
+import quataza.app.com.base.BaseActivity;
 
 /**
  * 我的积分：显示传入的积分 integral
@@ -20,15 +19,7 @@ public class IntegralActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_info);
         TitleView title = findViewById(R.id.title);
-        title.setTitle("我的积分");
-        title.setTColor(Color.WHITE);
-        title.setLeftImageButton(R.mipmap.back);
-        title.getLeftTitleView().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        BaseActivity.initTitleBar(this, title, "我的积分");
         ((TextView) findViewById(R.id.tv_info)).setText("当前积分：" + getIntent().getStringExtra("integral"));
     }
 }

@@ -1,9 +1,7 @@
 package quataza.app.com.my.activity;
 
-import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.View;
 import android.widget.TextView;
 
 import business.com.commonutils.ToastUtil;
@@ -37,15 +35,7 @@ public class PersonalInformationActivity extends BaseActivity<IUserMvpView, User
     @Override
     protected void initTitle() {
         TitleView title = findViewById(R.id.title);
-        title.setTitle("个人信息");
-        title.setTColor(Color.WHITE);
-        title.setLeftImageButton(R.mipmap.back);
-        title.getLeftTitleView().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        initTitleBar(this, title, "个人信息");
     }
 
     @Override

@@ -1,7 +1,6 @@
 package quataza.app.com.my.activity;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -38,15 +37,7 @@ public class SettingActivity extends BaseActivity<IUserMvpView, UserPresenter> i
     @Override
     protected void initTitle() {
         TitleView title = findViewById(R.id.title);
-        title.setTitle("设置");
-        title.setTColor(Color.WHITE);
-        title.setLeftImageButton(R.mipmap.back);
-        title.getLeftTitleView().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        initTitleBar(this, title, "设置");
     }
 
     @Override

@@ -1,14 +1,13 @@
 package quataza.app.com.my.activity;
 
-import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.view.View;
 import android.widget.TextView;
 
 import business.com.lib_base.view.TitleView;
 
 import quataza.app.com.R;
+import quataza.app.com.base.BaseActivity;
 import android.text.TextUtils;
 
 /**
@@ -21,15 +20,7 @@ public class VerifyCarTypeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_info);
         TitleView title = findViewById(R.id.title);
-        title.setTitle("车型认证");
-        title.setTColor(Color.WHITE);
-        title.setLeftImageButton(R.mipmap.back);
-        title.getLeftTitleView().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        BaseActivity.initTitleBar(this, title, "车型认证");
         ((TextView) findViewById(R.id.tv_info)).setText("认证状态：" + statusText(getIntent().getStringExtra("authStatus")));
     }
 

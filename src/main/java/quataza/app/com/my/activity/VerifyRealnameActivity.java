@@ -1,6 +1,5 @@
 package quataza.app.com.my.activity;
 
-import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -37,15 +36,7 @@ public class VerifyRealnameActivity extends BaseActivity<IVerifyMvpView, VerifyP
     @Override
     protected void initTitle() {
         TitleView title = findViewById(R.id.title);
-        title.setTitle("实名认证");
-        title.setTColor(Color.WHITE);
-        title.setLeftImageButton(R.mipmap.back);
-        title.getLeftTitleView().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        initTitleBar(this, title, "实名认证");
     }
 
     @Override

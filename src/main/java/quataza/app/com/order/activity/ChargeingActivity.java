@@ -1,7 +1,6 @@
 package quataza.app.com.order.activity;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -43,15 +42,7 @@ public class ChargeingActivity extends BaseActivity<IOrderMvpView, OrderPresente
     @Override
     protected void initTitle() {
         TitleView title = findViewById(R.id.title);
-        title.setTitle("充电中");
-        title.setTColor(Color.WHITE);
-        title.setLeftImageButton(R.mipmap.back);
-        title.getLeftTitleView().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        initTitleBar(this, title, "充电中");
     }
 
     @Override

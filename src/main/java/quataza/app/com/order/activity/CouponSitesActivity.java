@@ -1,9 +1,7 @@
 package quataza.app.com.order.activity;
 
-import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -44,15 +42,7 @@ public class CouponSitesActivity extends BaseActivity<IOrderMvpView, OrderPresen
     @Override
     protected void initTitle() {
         TitleView title = findViewById(R.id.title);
-        title.setTitle("可用站点");
-        title.setTColor(Color.WHITE);
-        title.setLeftImageButton(R.mipmap.back);
-        title.getLeftTitleView().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        initTitleBar(this, title, "可用站点");
     }
 
     @Override

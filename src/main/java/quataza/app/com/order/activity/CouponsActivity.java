@@ -1,11 +1,9 @@
 package quataza.app.com.order.activity;
 
-import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
-import android.view.View;
 
 import business.com.lib_base.adapter.MyFragmentPagerAdapter;
 import business.com.lib_base.view.TitleView;
@@ -15,6 +13,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import quataza.app.com.R;
+import quataza.app.com.base.BaseActivity;
 import quataza.app.com.order.fragment.CouponsCardFragment;
 
 /**
@@ -30,15 +29,7 @@ public class CouponsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_coupons);
         TitleView title = findViewById(R.id.title);
-        title.setTitle("我的优惠券");
-        title.setTColor(Color.WHITE);
-        title.setLeftImageButton(R.mipmap.back);
-        title.getLeftTitleView().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        BaseActivity.initTitleBar(this, title, "我的优惠券");
         List<Fragment> fragments = new ArrayList<>();
         for (int i = 0; i < TITLES.length; i++) {
             fragments.add(CouponsCardFragment.getInstance(TITLES[i], COUPON_TYPES[i], getIntent().getStringExtra("type")));

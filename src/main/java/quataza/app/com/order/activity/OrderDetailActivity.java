@@ -1,9 +1,7 @@
 package quataza.app.com.order.activity;
 
-import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.View;
 import android.widget.TextView;
 
 import business.com.commonutils.ToastUtil;
@@ -41,15 +39,7 @@ public class OrderDetailActivity extends BaseActivity<IOrderMvpView, OrderPresen
     @Override
     protected void initTitle() {
         TitleView title = findViewById(R.id.title);
-        title.setTitle("订单详情");
-        title.setTColor(Color.WHITE);
-        title.setLeftImageButton(R.mipmap.back);
-        title.getLeftTitleView().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        initTitleBar(this, title, "订单详情");
     }
 
     @Override
