@@ -8,6 +8,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -16,8 +17,8 @@ import java.util.Map;
 /**
  * The stand-in server's station endpoints, over the "stations" and "favorites" tables (data/home.json): the nearby
  * list with its filters and paging (nearest first), the user's favourites, name search, the map points, one station,
- * its service info and hourly use, and the feedback and comments users send (stored in "feedbacks" and "comments"; a
- * comment marks its order in "orders" commented).
+ * its service info and hourly use, and the feedback and comments users send (stored in "feedbacks" and "comments" with
+ * the station's name and the time; a comment marks its order in "orders" commented).
  */
 class HomeRoutes {
 
@@ -247,7 +248,9 @@ class HomeRoutes {
         JsonObject row = new JsonObject();
         row.addProperty("userId", str(user, "userId"));
         row.addProperty("stationId", str(st, "stationId"));
+        row.addProperty("stationName", str(st, "stationName"));
         row.addProperty(field, value);
+        row.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
         return row;
     }
 

@@ -9,6 +9,7 @@ import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -20,7 +21,8 @@ import java.util.Map;
  * 10 created, 20 charging, 30/31 stopping, 40 unpaid, 41 confirming, 50 paid, -1 cancelled, -2 fault), coupons (per
  * user; state "0" unused, "1" used), piles (the charging piles a user can start by their code) and payments (the
  * online payments opened by order/pay, settled by order/pay/result). The amount due is the order total less its
- * subsidy and its coupon; a balance payment takes it off the user's balance at once.
+ * subsidy and its coupon; a balance payment takes it off the user's balance at once. The user's profile, logout, the
+ * verifications (each sets its status to "0", pending review) and the lists of the user's comments and feedback are here too.
  */
 class OrderRoutes {
 
@@ -260,6 +262,30 @@ class OrderRoutes {
             user.addProperty("userAuthStatus", "0");
             throw new StandInServer.Reply("0", "提交成功，请等待审核");
         });
+        s.route("rest/app/v3/user/verifyCarType", req -> verify(req, "plateNumber", "carAuthStatus", "请输入车牌号"));
+        s.route("rest/app/v3/user/verifyTaxi", req -> verify(req, "certificateNo", "driverAuthStatus", "请输入从业资格证号"));
+        s.route("rest/app/v3/user/comment/list", req -> records(s, req, "comments"));
+        s.route("rest/app/v3/user/feedback/list", req -> records(s, req, "feedbacks"));
+    }
+
+    /** Stores the verification's value on the user and sets its status to pending review ("0"). */
+    private static Object verify(StandInServer.Req req, String field, String status, String missing) {
+        JsonObject user = req.user();
+        String value = req.p(field);
+        if (value == null || value.trim().isEmpty()) {
+            throw new StandInServer.Reply("-1", missing);
+        }
+        user.addProperty(field, value.trim());
+        user.addProperty(status, "0");
+        throw new StandInServer.Reply("0", "提交成功，请等待审核");
+    }
+
+    /** The caller's rows of a table of comments or feedback, newest first. */
+    private static List<JsonObject> records(StandInServer s, StandInServer.Req req, String table) {
+        List<JsonObject> rows = rows(s, table, "userId", str(req.user(), "userId"));
+        Collections.reverse(rows);
+        rows.sort((a, b) -> str(b, "createTime").compareTo(str(a, "createTime")));
+        return rows;
     }
 
     /** Marks the order paid with the amount, and its coupon used. */

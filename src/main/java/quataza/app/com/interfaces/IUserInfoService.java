@@ -3,10 +3,12 @@ package quataza.app.com.interfaces;
 import business.com.lib_base.base.BaseFeed;
 import business.com.lib_base.base.Feed;
 
+import java.util.List;
 import java.util.Map;
 
 import quataza.app.com.common.bean.CommonFeed;
 import quataza.app.com.my.bean.CouponBeanFeed;
+import quataza.app.com.my.bean.RecordBean;
 import quataza.app.com.my.bean.UserInfoBean;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
@@ -15,7 +17,7 @@ import retrofit2.http.Url;
 import rx.Observable;
 
 /**
- * 用户相关接口：找回密码、个人信息、优惠券、订单支付和退出登录
+ * 用户相关接口：找回密码、个人信息、优惠券、订单支付、退出登录、我的评价和意见反馈
  */
 public interface IUserInfoService {
 
@@ -42,4 +44,8 @@ public interface IUserInfoService {
     @FormUrlEncoded
     @POST
     Observable<BaseFeed> logout(@Url String url, @FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST
+    Observable<Feed<List<RecordBean>>> getRecordList(@Url String url, @FieldMap Map<String, String> map);
 }

@@ -1,23 +1,22 @@
 package quataza.app.com.my.activity;
 
-import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import business.com.lib_mvp.factory.CreatePresenter;
 
-import business.com.lib_base.view.TitleView;
-
-import quataza.app.com.R;
-import quataza.app.com.base.BaseActivity;
+import quataza.app.com.my.bean.RecordBean;
+import quataza.app.com.my.presenter.UserPresenter;
 
 /**
- * 意见反馈
+ * 意见反馈：当前用户提交的反馈，最新的在前，每条显示站点、内容和时间
  */
-public class FeedbackListActivity extends AppCompatActivity {
+@CreatePresenter(UserPresenter.class)
+public class FeedbackListActivity extends MyCommentListActivity {
+
+    public FeedbackListActivity() {
+        super("意见反馈", "rest/app/v3/user/feedback/list", "暂无反馈");
+    }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_my_info);
-        TitleView title = findViewById(R.id.title);
-        BaseActivity.initTitleBar(this, title, "意见反馈");
+    protected String row(RecordBean bean) {
+        return bean.getStationName() + "\n" + bean.getContent() + "\n" + bean.getCreateTime();
     }
 }

@@ -1,27 +1,96 @@
 package quataza.app.com.my.activity;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import business.com.commonutils.ToastUtil;
+import business.com.datarepository.repository.DataManagementCenter;
+import business.com.datarepository.repository.DataType;
+import business.com.lib_base.base.BaseFeed;
+import business.com.lib_base.base.Feed;
 import business.com.lib_base.view.TitleView;
+import business.com.lib_mvp.factory.CreatePresenter;
+
+import java.util.HashMap;
 
 import quataza.app.com.R;
+import quataza.app.com.account.presenter.VerifyPresenter;
+import quataza.app.com.account.view.IVerifyMvpView;
 import quataza.app.com.base.BaseActivity;
-import android.text.TextUtils;
+import quataza.app.com.util.SignUtils;
 
 /**
- * 车型认证：显示传入的认证状态 authStatus（空-未认证 0-待审核 1-已认证 2-认证失败）
+ * 车型认证：显示传入的认证状态 authStatus（空-未认证 0-待审核 1-已认证 2-认证失败）；
+ * 未认证或认证失败时提交车牌号，提交后状态为待审核
  */
-public class VerifyCarTypeActivity extends AppCompatActivity {
+@CreatePresenter(VerifyPresenter.class)
+public class VerifyCarTypeActivity extends BaseActivity<IVerifyMvpView, VerifyPresenter> implements IVerifyMvpView {
+
+    private final String titleText;
+    private final String path;
+    private final String field;
+    private final String hint;
+
+    public VerifyCarTypeActivity() {
+        this("车型认证", "rest/app/v3/user/verifyCarType", "plateNumber", "请输入车牌号");
+    }
+
+    protected VerifyCarTypeActivity(String titleText, String path, String field, String hint) {
+        this.titleText = titleText;
+        this.path = path;
+        this.field = field;
+        this.hint = hint;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_verify_form);
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_my_info);
+    }
+
+    @Override
+    protected void initTitle() {
         TitleView title = findViewById(R.id.title);
-        BaseActivity.initTitleBar(this, title, "车型认证");
-        ((TextView) findViewById(R.id.tv_info)).setText("认证状态：" + statusText(getIntent().getStringExtra("authStatus")));
+        initTitleBar(this, title, titleText);
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    protected void initView() {
+        String authStatus = getIntent().getStringExtra("authStatus");
+        ((TextView) findViewById(R.id.tv_info)).setText("认证状态：" + statusText(authStatus));
+        final EditText value = findViewById(R.id.et_value);
+        value.setHint(hint);
+        if ("1".equals(authStatus)) {
+            value.setVisibility(View.GONE);
+            findViewById(R.id.btn_submit).setVisibility(View.GONE);
+        }
+        findViewById(R.id.btn_submit).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String text = value.getText().toString().trim();
+                if (TextUtils.isEmpty(text)) {
+                    ToastUtil.showShort(VerifyCarTypeActivity.this, hint);
+                    return;
+                }
+                String sessionId = new DataManagementCenter(VerifyCarTypeActivity.this).getDataString(DataType.sp, "sessionId");
+                HashMap<String, String> map = new HashMap<>();
+                map.put(field, text);
+                getMvpPresenter().verifyUser(path, SignUtils.getParams(map, sessionId));
+            }
+        });
+    }
+
+    @Override
+    protected void setData() {
+
     }
 
     static String statusText(String authStatus) {
@@ -40,5 +109,36 @@ public class VerifyCarTypeActivity extends AppCompatActivity {
             default:
                 return authStatus;
         }
+    }
+
+    /** VerifyPresenter hands over every answer, so the code is checked here. */
+    @Override
+    public void succeed(BaseFeed feed) {
+        ToastUtil.showShort(this, feed.getMsg());
+        if ("0".equals(feed.getCode())) {
+            finish();
+        }
+    }
+
+    @Override
+    public void showErrorMsg(String msg, String detail) {
+        if (!TextUtils.isEmpty(detail)) {
+            ToastUtil.showShort(this, detail);
+        }
+    }
+
+    @Override
+    public void responseSucceed(Feed feed) {
+
+    }
+
+    @Override
+    public boolean isActive() {
+        return false;
+    }
+
+    @Override
+    public void close() {
+
     }
 }

@@ -1,25 +1,17 @@
 package quataza.app.com.my.activity;
 
-import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.widget.TextView;
+import business.com.lib_mvp.factory.CreatePresenter;
 
-import business.com.lib_base.view.TitleView;
-
-import quataza.app.com.R;
-import quataza.app.com.base.BaseActivity;
+import quataza.app.com.account.presenter.VerifyPresenter;
 
 /**
- * 出租车认证：显示传入的认证状态 authStatus（空-未认证 0-待审核 1-已认证 2-认证失败 3-失效）
+ * 出租车认证：显示传入的认证状态 authStatus（空-未认证 0-待审核 1-已认证 2-认证失败 3-失效）；
+ * 未认证、认证失败或失效时提交从业资格证号，提交后状态为待审核
  */
-public class VerifyTaxiActivity extends AppCompatActivity {
+@CreatePresenter(VerifyPresenter.class)
+public class VerifyTaxiActivity extends VerifyCarTypeActivity {
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_my_info);
-        TitleView title = findViewById(R.id.title);
-        BaseActivity.initTitleBar(this, title, "出租车认证");
-        ((TextView) findViewById(R.id.tv_info)).setText("认证状态：" + VerifyCarTypeActivity.statusText(getIntent().getStringExtra("authStatus")));
+    public VerifyTaxiActivity() {
+        super("出租车认证", "rest/app/v3/user/verifyTaxi", "certificateNo", "请输入从业资格证号");
     }
 }

@@ -3,11 +3,13 @@ package quataza.app.com.my.model;
 import business.com.lib_base.base.BaseFeed;
 import business.com.lib_base.base.Feed;
 
+import java.util.List;
 import java.util.Map;
 
 import quataza.app.com.common.bean.CommonFeed;
 import quataza.app.com.interfaces.IUserInfoService;
 import quataza.app.com.my.bean.CouponBeanFeed;
+import quataza.app.com.my.bean.RecordBean;
 import quataza.app.com.my.bean.UserInfoBean;
 import rx.Observable;
 
@@ -41,5 +43,10 @@ public class UserModel extends UserAbstractModel {
     @Override
     public Observable<BaseFeed> logout(String path, Map<String, String> params) {
         return service.logout(path, params);
+    }
+
+    @Override
+    public Observable<Feed<List<RecordBean>>> getRecordList(String path, Map<String, String> params) {
+        return service.getRecordList(path, params);
     }
 }

@@ -17,4 +17,6 @@ public abstract class UserAbstractPresenter extends BaseMvpPresenter<IUserMvpVie
     public abstract void getCouponList(String path, Map<String, String> params);
 
     public abstract void logout(String path, Map<String, String> params);
+
+    public abstract void getRecordList(String path, Map<String, String> params);
 }

@@ -4,10 +4,12 @@ import business.com.lib_base.base.BaseFeed;
 import business.com.lib_base.base.Feed;
 import business.com.lib_base.network.ApiCallBack;
 
+import java.util.List;
 import java.util.Map;
 
 import quataza.app.com.common.bean.CommonFeed;
 import quataza.app.com.my.bean.CouponBeanFeed;
+import quataza.app.com.my.bean.RecordBean;
 import quataza.app.com.my.bean.UserInfoBean;
 import quataza.app.com.my.model.UserAbstractModel;
 import quataza.app.com.my.model.UserModel;
@@ -157,6 +159,37 @@ public class UserPresenter extends UserAbstractPresenter {
                 if (feed != null) {
                     if ("0".equals(feed.getCode())) {
                         getMvpView().logout(feed);
+                    } else {
+                        getMvpView().showErrorMsg(feed.getMsg(), feed.getMsg());
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(String error) {
+                getMvpView().showErrorMsg(error, error);
+            }
+
+            @Override
+            public void onFinished() {
+                getMvpView().hideLoading();
+            }
+        });
+    }
+
+    @Override
+    public void getRecordList(String path, Map<String, String> params) {
+        addSubscription(model.getRecordList(path, params), new ApiCallBack<Feed<List<RecordBean>>>() {
+            @Override
+            public void onStart() {
+
+            }
+
+            @Override
+            public void onSuccess(Feed<List<RecordBean>> feed) {
+                if (feed != null) {
+                    if ("0".equals(feed.getCode())) {
+                        getMvpView().responseSucceed(feed);
                     } else {
                         getMvpView().showErrorMsg(feed.getMsg(), feed.getMsg());
                     }
