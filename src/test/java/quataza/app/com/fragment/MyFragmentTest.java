@@ -103,9 +103,9 @@ public class MyFragmentTest {
     @After
     public void restoreSeededStatuses() throws Exception {
         JsonObject row = StandInServer.get().find("users", "userId", "1");
-        for (String status : new String[]{"userAuthStatus", "carAuthStatus", "driverAuthStatus"}) {
-            row.addProperty(status, "0");
-        }
+        row.addProperty("userAuthStatus", "1");
+        row.addProperty("carAuthStatus", "");
+        row.addProperty("driverAuthStatus", "");
     }
 
     @Test
