@@ -137,6 +137,18 @@ public class MltRewardVideoLoaderTest {
     }
 
     @Test
+    public void endCardInstallsTheDownloadedApp() throws Exception {
+        ActivityController<MltRewardVideoActivity> controller = playToEnd();
+        File apk = new File(DownloadManager.resolveSavePath(StandInServer.get().baseUrl() + "ads/video/file/chargegift.apk"));
+        apk.getParentFile().mkdirs();
+        apk.createNewFile();
+        controller.get().findViewById(R.id.btn_end_op).performClick();
+        Intent install = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content://quataza.app.com.selnevik.fileprovider/external_cache/.download/chargegift.apk", install.getDataString());
+    }
+
+    @Test
     public void kuaishouVideoRewardsWithTheCallersOption() throws Exception {
         StandInServer.get();
         host = Robolectric.buildActivity(Activity.class).setup().get();
