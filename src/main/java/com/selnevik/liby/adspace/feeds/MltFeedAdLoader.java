@@ -50,6 +50,13 @@ public class MltFeedAdLoader extends BaseAdLoader<MltFeedAdListener> {
     }
 
     @Override
+    protected void onNoAd(int code, String msg) {
+        if (getController() != null) {
+            getController().onError(code, msg);
+        }
+    }
+
+    @Override
     protected AdDelegate createDelegate(AdsCfgBean.DataBean originBean) {
         if (originBean == null) return null;
         // One proxy per created delegate, so the first-exposure flag is tracked per bean, not per

@@ -28,6 +28,13 @@ public final class MltFullscreenVideoLoader extends BaseAdLoader<MltFullscreenVi
     }
 
     @Override
+    protected void onNoAd(int code, String msg) {
+        if (getController() != null) {
+            getController().onError(code, msg);
+        }
+    }
+
+    @Override
     protected AdDelegate createDelegate(AdsCfgBean.DataBean bean) {
         if (bean == null) return null;
         FullscreenVideoAdapter adapter = new FullscreenVideoAdapter(getAdSpace(), this, bean, getController());

@@ -31,6 +31,13 @@ public final class MltRewardVideoLoader
         return AdsCfgManager.MLT_ADSSPACE.REWARD;
     }
 
+    @Override
+    protected void onNoAd(int code, String msg) {
+        if (getController() != null) {
+            getController().onError(code, msg);
+        }
+    }
+
     /**
      * Each delegate gets its own tracker, so every channel reports and forwards events through it.
      * Returns null for a null bean.

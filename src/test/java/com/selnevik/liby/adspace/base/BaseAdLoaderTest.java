@@ -13,13 +13,20 @@ import com.google.gson.JsonObject;
 import com.qq.e.ads.banner2.UnifiedBannerView;
 import com.qq.e.comm.managers.GDTAdSdk;
 import com.selnevik.liby.adspace.banner.MltBannerAdLoader;
+import com.selnevik.liby.adspace.feeds.MltFeedAdListener;
+import com.selnevik.liby.adspace.feeds.MltFeedAdLoader;
+import com.selnevik.liby.adspace.fullscreen.MltFullscreenVideoListener;
+import com.selnevik.liby.adspace.fullscreen.MltFullscreenVideoLoader;
 import com.selnevik.liby.adspace.interstitial.MltInterstitialAdLoader;
+import com.selnevik.liby.adspace.reward.MltRewardVideoAdListener;
+import com.selnevik.liby.adspace.reward.MltRewardVideoLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -60,6 +67,27 @@ public class BaseAdLoaderTest {
         new MltInterstitialAdLoader(99999, activity, listener()).loadAd();
         await(() -> !events.isEmpty());
         assertEquals("[error -1 no ad]", events.toString());
+    }
+
+    @Test
+    public void feedRewardAndFullscreenCallersHearThatAnUnknownSlotHasNoAd() throws Exception {
+        StandInServer.get();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new MltFeedAdLoader(99999, activity, errors(MltFeedAdListener.class)).loadAd();
+        new MltRewardVideoLoader(99999, activity, errors(MltRewardVideoAdListener.class), null).loadAd();
+        new MltFullscreenVideoLoader(99999, activity, errors(MltFullscreenVideoListener.class), null).loadAd();
+        await(() -> events.size() == 3);
+        assertEquals("[error -1 no ad, error -1 no ad, error -1 no ad]", events.toString());
+    }
+
+    /** A listener of this type that notes only its onError calls. */
+    private <T> T errors(Class<T> type) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            if (method.getName().equals("onError")) {
+                events.add("error " + args[0] + " " + args[1]);
+            }
+            return null;
+        }));
     }
 
     @Test
