@@ -5,6 +5,8 @@ public class AdSlot {
     String codeId;
     int expressWidth;
     int expressHeight;
+    String rewardName;
+    int rewardAmount;
 
     public static class Builder {
         private final AdSlot slot = new AdSlot();
@@ -19,6 +21,16 @@ public class AdSlot {
         }
 
         public Builder setAdCount(int count) {
+            return this;
+        }
+
+        public Builder setRewardName(String name) {
+            slot.rewardName = name;
+            return this;
+        }
+
+        public Builder setRewardAmount(int amount) {
+            slot.rewardAmount = amount;
             return this;
         }
 

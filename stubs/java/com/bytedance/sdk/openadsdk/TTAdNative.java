@@ -59,7 +59,7 @@ public class TTAdNative {
                 if (TTAdSdk.REFUSED.contains(slot.codeId)) {
                     listener.onError(NO_AD, "no ad");
                 } else {
-                    listener.onRewardVideoAdLoad(new TTRewardVideoAd());
+                    listener.onRewardVideoAdLoad(new TTRewardVideoAd(slot));
                     listener.onRewardVideoCached();
                 }
             }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 /**
  * Stand-in for a CSJ reward video (see TTAdSdk): showing it plays nothing and reports, in order, the
- * show, the video's end, the verified reward and the close.
+ * show, the video's end, the verified reward (name and amount of the AdSlot it was loaded for) and the close.
  */
 public class TTRewardVideoAd {
 
@@ -25,8 +25,10 @@ public class TTRewardVideoAd {
     }
 
     private RewardAdInteractionListener listener;
+    private final AdSlot slot;
 
-    TTRewardVideoAd() {
+    TTRewardVideoAd(AdSlot slot) {
+        this.slot = slot;
     }
 
     public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
@@ -48,7 +50,7 @@ public class TTRewardVideoAd {
                 if (l != null) {
                     l.onAdShow();
                     l.onVideoComplete();
-                    l.onRewardVerify(true, 1, "reward");
+                    l.onRewardVerify(true, slot.rewardAmount, slot.rewardName);
                     l.onAdClose();
                 }
             }

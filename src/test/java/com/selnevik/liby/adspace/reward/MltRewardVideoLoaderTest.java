@@ -149,6 +149,13 @@ public class MltRewardVideoLoaderTest {
     }
 
     @Test
+    public void csjVideoRewardsWithTheCallersOption() throws Exception {
+        loadAndShow(14412);
+        waitFor(() -> events.contains("closed"));
+        assertTrue(events.toString(), events.contains("reward true 10 积分"));
+    }
+
+    @Test
     public void kuaishouVideoRewardsWithTheCallersOption() throws Exception {
         StandInServer.get();
         host = Robolectric.buildActivity(Activity.class).setup().get();

@@ -34,7 +34,8 @@ public class RewardVideoChannelOne extends AbstractAdDelegate {
 
     @Override
     protected void loadAd() {
-        AdSlot slot = new AdSlot.Builder().setCodeId(bean.getSlid()).setSupportDeepLink(true).setAdCount(1).build();
+        AdSlot slot = new AdSlot.Builder().setCodeId(bean.getSlid()).setSupportDeepLink(true).setAdCount(1)
+                .setRewardName(rewardOption.getRewardName()).setRewardAmount(rewardOption.getRewardAmount()).build();
         TTAdSdk.getAdManager().createAdNative(getActivity()).loadRewardVideoAd(slot, csjListener);
     }
 }
