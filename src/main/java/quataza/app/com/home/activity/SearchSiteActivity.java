@@ -1,6 +1,8 @@
 package quataza.app.com.home.activity;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -12,6 +14,8 @@ import business.com.lib_base.base.Feed;
 import business.com.lib_base.view.TitleView;
 import business.com.lib_mvp.factory.CreatePresenter;
 
+import com.amap.api.maps.model.LatLng;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -20,16 +24,19 @@ import quataza.app.com.R;
 import quataza.app.com.base.BaseActivity;
 import quataza.app.com.home.adapter.SiteAdapter;
 import quataza.app.com.home.bean.SiteListFeed;
+import quataza.app.com.home.fragment.SiteFragment;
 import quataza.app.com.home.presenter.SiteListPresenter;
 import quataza.app.com.home.view.ISiteListMvpView;
 import quataza.app.com.map.bean.SiteInfoBean;
 import quataza.app.com.util.SignUtils;
+import quataza.app.com.view.dialog.MapNaviDialogFragment;
 
 /**
  * 目的地附近的充电站（destinationLat、destinationLng、stationName），距离从近到远
  */
 @CreatePresenter(SiteListPresenter.class)
-public class SearchSiteActivity extends BaseActivity<ISiteListMvpView, SiteListPresenter> implements ISiteListMvpView {
+public class SearchSiteActivity extends BaseActivity<ISiteListMvpView, SiteListPresenter> implements ISiteListMvpView,
+        MapNaviDialogFragment.onClicMyListener {
 
     private TitleView title;
     private RecyclerView mRecyclerView;
@@ -37,6 +44,7 @@ public class SearchSiteActivity extends BaseActivity<ISiteListMvpView, SiteListP
     private List<SiteInfoBean> mData = new ArrayList<>();
     private SiteAdapter mAdapter;
     private String latitude, longitude, destinationLat, destinationLng;
+    private SiteInfoBean naviBean;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,7 +87,9 @@ public class SearchSiteActivity extends BaseActivity<ISiteListMvpView, SiteListP
 
             @Override
             public void onRightItemClick(View view, int position) {
-                onItemClick(view, position);
+                naviBean = mData.get(position);
+                MapNaviDialogFragment.newInStance().setClicTakePhotookListener(SearchSiteActivity.this)
+                        .show(getSupportFragmentManager(), "");
             }
 
             @Override
@@ -97,6 +107,30 @@ public class SearchSiteActivity extends BaseActivity<ISiteListMvpView, SiteListP
 
             }
         });
+    }
+
+    /** 用所选的地图应用导航到该行的充电站，同首页列表（SiteFragment）：高德、百度（转为百度坐标）、腾讯 */
+    @Override
+    public void onSelectMap(int type) {
+        String[] apps = {"com.autonavi.minimap", "com.baidu.BaiduMap", "com.tencent.map"};
+        try {
+            getPackageManager().getPackageInfo(apps[type], 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            ToastUtil.showShort(this, "请先安装" + new String[]{"高德", "百度", "腾讯"}[type] + "地图客户端");
+            return;
+        }
+        double lat = Double.parseDouble(naviBean.getStationLat()), lng = Double.parseDouble(naviBean.getStationLng());
+        LatLng bd = SiteFragment.GCJ2BD(new LatLng(lat, lng));
+        String[] uris = {"androidamap://navi?sourceApplication=amap&lat=" + lat + "&lon=" + lng + "&keywords=&dev=0&style=2",
+                "baidumap://map/direction?destination=latlng:" + bd.latitude + "," + bd.longitude + "|name:&mode=driving&src="
+                        + SiteFragment.getAppProcessName(this),
+                "qqmap://map/routeplan?type=drive&tocoord=" + lat + "," + lng + "&to="};
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uris[type]));
+        startActivity(type == 0 ? intent.setPackage(apps[0]) : intent);
+    }
+
+    @Override
+    public void onClose() {
     }
 
     @Override

@@ -1,8 +1,10 @@
 package quataza.app.com.home.activity;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import quataza.app.com.ButterKnifeClicks;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -81,5 +83,24 @@ public class SearchSiteByMapActivityTest {
         await(() -> list.getAdapter().getItemCount() == 12);
         assertEquals("静安寺充电站", row(list, 0));
         assertEquals("中山公园充电站", row(list, 1));
+    }
+
+    @Test
+    public void aResultsNavigationButtonOffersTheMapAppsForItsStation() throws Exception {
+        StandInServer.get();
+        Intent intent = new Intent().putExtra("destinationLat", "31.2236").putExtra("destinationLng", "121.4459");
+        final SearchSiteActivity activity = Robolectric.buildActivity(SearchSiteActivity.class, intent).setup().get();
+        PackageInfo amap = new PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        shadowOf(activity.getPackageManager()).installPackage(amap);
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.swipe_target);
+        await(() -> list.getAdapter().getItemCount() == 12);
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(new FrameLayout(activity), 0);
+        list.getAdapter().bindViewHolder(holder, 0);
+        holder.itemView.findViewById(R.id.tv_navi).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("")).getView().findViewById(R.id.tv_gaode).performClick();
+        assertEquals("androidamap://navi?sourceApplication=amap&lat=31.2236&lon=121.4459&keywords=&dev=0&style=2",
+                shadowOf(activity).getNextStartedActivity().getDataString());
     }
 }
