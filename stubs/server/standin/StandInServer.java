@@ -234,7 +234,7 @@ public class StandInServer {
                 reply.put("msg", String.valueOf(e));
             }
         }
-        send(ex, 200, "application/json; charset=utf-8", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
+        send(ex, route == null ? 404 : 200, "application/json; charset=utf-8", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
     }
 
     /**

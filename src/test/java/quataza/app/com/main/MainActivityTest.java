@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -143,6 +144,23 @@ public class MainActivityTest {
             Intent install = nextStarted(main);
             assertEquals(Intent.ACTION_VIEW, install.getAction());
             assertEquals("application/vnd.android.package-archive", install.getType());
+        } finally {
+            server.table("appVersions").remove(row);
+        }
+    }
+
+    @Test
+    public void anUpdatePackageTheServerLacksEndsInDownloadFailed() throws Exception {
+        JsonObject row = new JsonObject();
+        row.addProperty("version", "1.2.0");
+        row.addProperty("apk", "files/quataza-1.2.0.apk");
+        server.table("appVersions").add(row);
+        try {
+            launch(server.newSession("1"));
+            waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 100);
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("下载失败"), 200);
+            assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("下载失败"));
         } finally {
             server.table("appVersions").remove(row);
         }
