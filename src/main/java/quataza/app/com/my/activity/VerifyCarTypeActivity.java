@@ -1,6 +1,5 @@
 package quataza.app.com.my.activity;
 
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -9,8 +8,6 @@ import android.widget.TextView;
 import business.com.commonutils.ToastUtil;
 import business.com.datarepository.repository.DataManagementCenter;
 import business.com.datarepository.repository.DataType;
-import business.com.lib_base.base.BaseFeed;
-import business.com.lib_base.base.Feed;
 import business.com.lib_base.view.TitleView;
 import business.com.lib_mvp.factory.CreatePresenter;
 
@@ -18,8 +15,6 @@ import java.util.HashMap;
 
 import quataza.app.com.R;
 import quataza.app.com.account.presenter.VerifyPresenter;
-import quataza.app.com.account.view.IVerifyMvpView;
-import quataza.app.com.base.BaseActivity;
 import quataza.app.com.util.SignUtils;
 
 /**
@@ -27,7 +22,7 @@ import quataza.app.com.util.SignUtils;
  * 未认证或认证失败时提交车牌号，提交后状态为待审核
  */
 @CreatePresenter(VerifyPresenter.class)
-public class VerifyCarTypeActivity extends BaseActivity<IVerifyMvpView, VerifyPresenter> implements IVerifyMvpView {
+public class VerifyCarTypeActivity extends VerifyRealnameActivity {
 
     private final String titleText;
     private final String path;
@@ -46,20 +41,14 @@ public class VerifyCarTypeActivity extends BaseActivity<IVerifyMvpView, VerifyPr
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        setContentView(R.layout.activity_verify_form);
-        super.onCreate(savedInstanceState);
+    protected int layoutId() {
+        return R.layout.activity_verify_form;
     }
 
     @Override
     protected void initTitle() {
         TitleView title = findViewById(R.id.title);
         initTitleBar(this, title, titleText);
-    }
-
-    @Override
-    protected void initData() {
-
     }
 
     @Override
@@ -88,11 +77,6 @@ public class VerifyCarTypeActivity extends BaseActivity<IVerifyMvpView, VerifyPr
         });
     }
 
-    @Override
-    protected void setData() {
-
-    }
-
     static String statusText(String authStatus) {
         if (TextUtils.isEmpty(authStatus)) {
             return "未认证";
@@ -109,36 +93,5 @@ public class VerifyCarTypeActivity extends BaseActivity<IVerifyMvpView, VerifyPr
             default:
                 return authStatus;
         }
-    }
-
-    /** VerifyPresenter hands over every answer, so the code is checked here. */
-    @Override
-    public void succeed(BaseFeed feed) {
-        ToastUtil.showShort(this, feed.getMsg());
-        if ("0".equals(feed.getCode())) {
-            finish();
-        }
-    }
-
-    @Override
-    public void showErrorMsg(String msg, String detail) {
-        if (!TextUtils.isEmpty(detail)) {
-            ToastUtil.showShort(this, detail);
-        }
-    }
-
-    @Override
-    public void responseSucceed(Feed feed) {
-
-    }
-
-    @Override
-    public boolean isActive() {
-        return false;
-    }
-
-    @Override
-    public void close() {
-
     }
 }

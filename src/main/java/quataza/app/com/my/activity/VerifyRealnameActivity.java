@@ -29,8 +29,13 @@ public class VerifyRealnameActivity extends BaseActivity<IVerifyMvpView, VerifyP
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        setContentView(R.layout.activity_verify_realname);
+        setContentView(layoutId());
         super.onCreate(savedInstanceState);
+    }
+
+    /** 页面布局：车型认证和出租车认证换成各自的表单 */
+    protected int layoutId() {
+        return R.layout.activity_verify_realname;
     }
 
     @Override
