@@ -1,92 +1,26 @@
 package quataza.app.com.my.activity;
 
-import android.os.Bundle;
-import android.text.TextUtils;
 import android.widget.TextView;
 
-import business.com.commonutils.ToastUtil;
-import business.com.datarepository.repository.DataManagementCenter;
-import business.com.datarepository.repository.DataType;
-import business.com.lib_base.base.BaseFeed;
 import business.com.lib_base.base.Feed;
-import business.com.lib_base.view.TitleView;
 import business.com.lib_mvp.factory.CreatePresenter;
 
 import quataza.app.com.R;
-import quataza.app.com.base.BaseActivity;
 import quataza.app.com.my.bean.UserInfoBean;
 import quataza.app.com.my.presenter.UserPresenter;
-import quataza.app.com.my.view.IUserMvpView;
-import quataza.app.com.util.SignUtils;
 
 /**
  * 我的余额：服务端的账户余额
  */
 @CreatePresenter(UserPresenter.class)
-public class BalanceActivity extends BaseActivity<IUserMvpView, UserPresenter> implements IUserMvpView {
+public class BalanceActivity extends PersonalInformationActivity {
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        setContentView(R.layout.activity_my_info);
-        super.onCreate(savedInstanceState);
-    }
-
-    @Override
-    protected void initTitle() {
-        TitleView title = findViewById(R.id.title);
-        initTitleBar(this, title, "我的余额");
-    }
-
-    @Override
-    protected void initData() {
-
-    }
-
-    @Override
-    protected void initView() {
-
-    }
-
-    @Override
-    protected void setData() {
-        String sessionId = new DataManagementCenter(this).getDataString(DataType.sp, "sessionId");
-        getMvpPresenter().getUserInfo("rest/app/v3/user/preview", SignUtils.getParams(null, sessionId));
-    }
-
-    @Override
-    public void showErrorMsg(String msg, String detail) {
-        if (!TextUtils.isEmpty(msg)) {
-            ToastUtil.showShort(this, msg);
-        }
+    public BalanceActivity() {
+        super(R.layout.activity_my_info, "我的余额");
     }
 
     @Override
     public void getUser(Feed<UserInfoBean> feed) {
         ((TextView) findViewById(R.id.tv_info)).setText("账户余额(元)：" + feed.getData().getBalance());
-    }
-
-    @Override
-    public void logout(BaseFeed feed) {
-
-    }
-
-    @Override
-    public void getFilepath(String filepath) {
-
-    }
-
-    @Override
-    public void responseSucceed(Feed feed) {
-
-    }
-
-    @Override
-    public boolean isActive() {
-        return false;
-    }
-
-    @Override
-    public void close() {
-
     }
 }

@@ -26,16 +26,28 @@ import quataza.app.com.util.SignUtils;
 @CreatePresenter(UserPresenter.class)
 public class PersonalInformationActivity extends BaseActivity<IUserMvpView, UserPresenter> implements IUserMvpView {
 
+    private final int layoutId;
+    private final String titleText;
+
+    public PersonalInformationActivity() {
+        this(R.layout.activity_personal_info, "个人信息");
+    }
+
+    protected PersonalInformationActivity(int layoutId, String titleText) {
+        this.layoutId = layoutId;
+        this.titleText = titleText;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        setContentView(R.layout.activity_personal_info);
+        setContentView(layoutId);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     protected void initTitle() {
         TitleView title = findViewById(R.id.title);
-        initTitleBar(this, title, "个人信息");
+        initTitleBar(this, title, titleText);
     }
 
     @Override
