@@ -200,10 +200,18 @@ public class DataManagementCenter {
                 field.setAccessible(true);             //将其属性设为可操作
                 name = field.getName();               //获得每个属性得名字
                 Log.d("field:", "getObject2-->属性名称为：" + name + ":" + get(DataType.sp, name, "66666") + ",属性类型为：" + field.getType() + ",访问权限为：" + Modifier.toString(field.getModifiers()));
-                // The default is a String, so get reads a String value. field.set succeeds only on
-                // String-typed fields. Any other type throws, is caught below, and stops the loop
-                // with later fields left unchanged.
-                field.set(entity , get(DataType.sp, name, "10"));
+                // saveObject stored every field as text: a field never saved keeps its own value, a static
+                // final one stays as it is, and int, long, boolean, float and double fields read their text back.
+                Object value = get(DataType.sp, name, null);
+                Class<?> type = field.getType();
+                if (value == null || Modifier.isStatic(field.getModifiers()) && Modifier.isFinal(field.getModifiers())) continue;
+                if (type == int.class) value = Integer.valueOf((String) value);
+                else if (type == long.class) value = Long.valueOf((String) value);
+                else if (type == boolean.class) value = Boolean.valueOf((String) value);
+                else if (type == float.class) value = Float.valueOf((String) value);
+                else if (type == double.class) value = Double.valueOf((String) value);
+                else if (type != String.class) continue;
+                field.set(entity , value);
             }
         }catch (Exception e){
             e.printStackTrace();
