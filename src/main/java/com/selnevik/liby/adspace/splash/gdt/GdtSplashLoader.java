@@ -34,10 +34,11 @@ public class GdtSplashLoader extends BaseSplashLoader {
     }
 
     /**
-     * Draws the fetched splash into the container held at this moment.
+     * Draws the fetched splash into the container held at this moment; nothing once destroy() has
+     * dropped it.
      */
     void showAd() {
-        if (splashAd != null) {
+        if (splashAd != null && container != null) {
             splashAd.showAd(container);
         }
     }
