@@ -53,6 +53,7 @@ public class GdtFeedListener implements NativeExpressAD.NativeExpressADListener,
             feedAd = new GdtFeedAd(loader, t);
         } catch (Exception e) {
             LogUtils.d("mlttag", "gdt feeds onADLoaded e : " + e.getMessage());
+            listener.onError(-1, MltErrorCode.getMessage(-1));
         }
     }
 
