@@ -38,10 +38,13 @@ public final class MltFullScreenVideoSubImpl extends IMltFullScreenListenerManag
     @Override
     public void register(String slotId, IMltFullScreenVideoAdListener listener) {
         // A fresh list per call, so a second register with the same slot id replaces the earlier
-        // listener instead of adding to it.
+        // listener instead of adding to it; the replaced list is killed.
         RemoteCallbackList<IMltFullScreenVideoAdListener> callback = new RemoteCallbackList<>();
         callback.register(listener);
-        listenerMap.put(slotId,callback);
+        RemoteCallbackList<IMltFullScreenVideoAdListener> old = listenerMap.put(slotId,callback);
+        if(old!=null){
+            old.kill();
+        }
     }
 
     @Override
