@@ -220,7 +220,7 @@ public class StandInServer {
             try {
                 Object data = route.handle(new Req(path, params, ex));
                 if (data instanceof Raw) {
-                    send(ex, 200, ((Raw) data).type, ((Raw) data).bytes);
+                    send(ex, 200, ((Raw) data).type, ((Raw) data).bytes, ((Raw) data).length);
                     return;
                 }
                 reply.put("code", "0");
@@ -258,20 +258,33 @@ public class StandInServer {
         }
     }
 
-    /** A reply that is sent as it is (a file, or a body in another format). */
+    /**
+     * A reply that is sent as it is (a file, or a body in another format), with the body's length as Content-Length;
+     * a length of 0 sends it without one (chunked), a larger one breaks the connection off after the body.
+     */
     public static class Raw {
         final String type;
         final byte[] bytes;
+        final long length;
 
         public Raw(String type, byte[] bytes) {
+            this(type, bytes, bytes.length);
+        }
+
+        public Raw(String type, byte[] bytes, long length) {
             this.type = type;
             this.bytes = bytes;
+            this.length = length;
         }
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+        send(ex, status, type, body, body.length);
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] body, long length) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(status, body.length);
+        ex.sendResponseHeaders(status, length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
         }

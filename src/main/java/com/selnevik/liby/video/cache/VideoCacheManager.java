@@ -201,6 +201,10 @@ public final class VideoCacheManager {
                 callback.dispatchProgress(total, current);
             }
             out.flush();
+            if (current < total) {
+                // 连接提前断开，文件不完整
+                throw new IOException("stream ended at " + current + " of " + total);
+            }
 
             // 移动文件
             IoUtils.renameFile(tmpFile, target);

@@ -22,6 +22,7 @@ import com.mob.adsdk.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Collections;
 import java.util.HashSet;
@@ -160,7 +161,7 @@ public final class DownloadManager {
             while ((temp = is.read(buffer)) != -1) {
                 os.write(buffer, 0, temp);
                 downloadSize += temp;
-                final int percent = ((int) ((100L * downloadSize) / totalSize));
+                final int percent = totalSize > 0 ? (int) ((100L * downloadSize) / totalSize) : 0;
                 if (percent > len && listener != null) {
                     AppRuntime.runOnMainThread(new Runnable() {
                         @Override
@@ -173,6 +174,9 @@ public final class DownloadManager {
                 len = percent;
             }
             os.flush();
+            if (downloadSize < totalSize) {
+                throw new IOException("stream ended at " + downloadSize + " of " + totalSize);
+            }
             IoUtils.renameFile(tmp, saveFile);
             if (listener != null) {
                 AppRuntime.runOnMainThread(new Runnable() {

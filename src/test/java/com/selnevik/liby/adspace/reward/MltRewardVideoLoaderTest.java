@@ -1,13 +1,18 @@
 package com.selnevik.liby.adspace.reward;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.Button;
 import android.widget.VideoView;
 
 import com.mob.adsdk.R;
 import com.selnevik.liby.video.activity.MltRewardVideoActivity;
+import com.selnevik.liby.video.bean.JlVideoBean;
 import com.selnevik.liby.video.download.DownloadManager;
 
 import org.junit.Test;
@@ -19,12 +24,14 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -164,5 +171,35 @@ public class MltRewardVideoLoaderTest {
         video.showAd();
         waitFor(() -> events.contains("closed"));
         assertEquals(Arrays.asList("load", "show", "complete", "reward true 5 积分", "closed"), events);
+    }
+
+    @Test
+    public void appDownloadOfUnknownOrBrokenOffLength() throws Exception {
+        StandInServer server = StandInServer.get();
+        server.route("ads/video/file/nolength.apk", req -> new StandInServer.Raw("application/zip", new byte[4096], 0));
+        server.route("ads/video/file/cut.apk", req -> new StandInServer.Raw("application/zip", new byte[4096], 8192));
+        final List<Integer> progress = new ArrayList<>();
+        IntentFilter filter = new IntentFilter("ACTION_PROGRESS_UPDATE");
+        filter.addAction("ACTION_DOWNLOAD_COMPLETED");
+        filter.addAction("ACTION_DOWNLOAD_FAIL");
+        LocalBroadcastManager.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            public void onReceive(Context context, Intent intent) {
+                if (intent.hasExtra("DOWNLOAD_PROGRESS")) {
+                    progress.add(intent.getIntExtra("DOWNLOAD_PROGRESS", 0));
+                } else {
+                    events.add(intent.getAction());
+                }
+            }
+        }, filter);
+        for (String name : new String[]{"nolength.apk", "cut.apk"}) {
+            JlVideoBean.AdsBean ad = new JlVideoBean.AdsBean();
+            ad.setFileurl(server.baseUrl() + "ads/video/file/" + name);
+            final int ends = events.size() + 1;
+            DownloadManager.getInstance().download(ad, null);
+            waitFor(() -> events.size() == ends);
+        }
+        assertEquals(Arrays.asList("ACTION_DOWNLOAD_COMPLETED", "ACTION_DOWNLOAD_FAIL"), events);
+        assertTrue(progress.toString(), Collections.min(progress) >= 0);
+        assertFalse(new File(DownloadManager.resolveSavePath(server.baseUrl() + "ads/video/file/cut.apk")).exists());
     }
 }

@@ -5,6 +5,7 @@ import android.os.Looper;
 import com.selnevik.liby.video.bean.JlVideoBean;
 import com.selnevik.liby.video.bean.JlVideoCallback;
 import com.selnevik.liby.video.util.HttpUtils;
+import com.selnevik.liby.video.util.JlVideoParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +19,7 @@ import java.util.concurrent.Callable;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class VideoCacheManagerTest {
 
     private final List<File> files = new ArrayList<>();
+    private final List<Integer> errors = new ArrayList<>();
     private JlVideoBean ad;
 
     private void waitFor(Callable<Boolean> done) throws Exception {
@@ -44,6 +47,7 @@ public class VideoCacheManagerTest {
 
             @Override
             protected void onError(int errorCode, String reason) {
+                errors.add(errorCode);
             }
         });
     }
@@ -69,5 +73,17 @@ public class VideoCacheManagerTest {
         assertEquals(files.get(0), files.get(1));
         assertEquals(ad.getAds().get(0).getVideosize(), files.get(1).length());
         assertEquals(before + 1, server.hits(path));
+    }
+
+    @Test
+    public void videoBrokenOffByTheNetworkIsNotCached() throws Exception {
+        StandInServer server = StandInServer.get();
+        server.route("ads/video/file/cut.mp4", req -> new StandInServer.Raw("video/mp4", new byte[4096], 20480));
+        ad = JlVideoParser.parse(HttpUtils.fetchText(server.baseUrl() + "ads/video?slid=9003"));
+        ad.getAds().get(0).setVideourl(server.baseUrl() + "ads/video/file/cut.mp4");
+        cache();
+        waitFor(() -> files.size() + errors.size() == 1);
+        assertEquals(1, errors.size());
+        assertFalse(new File(CacheDirs.getInternalCacheDir(), String.valueOf(ad.getAds().get(0).getVideourl().hashCode())).exists());
     }
 }
