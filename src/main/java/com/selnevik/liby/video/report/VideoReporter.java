@@ -90,6 +90,7 @@ public final class VideoReporter implements ReportListener {
         if (bean != null) {
             // A null bean is ignored. A null or empty URL list is only logged by postUrlBeans.
             postUrlBeans("reportVideoLoadSuccess", bean.getReportVideoLoadSuccessUrl());
+            onVideoLoad(bean);
         }
     }
 
@@ -101,6 +102,7 @@ public final class VideoReporter implements ReportListener {
     public void reportVideoLoadError(JlVideoBean.AdsBean bean) {
         if (bean != null) {
             postUrlBeans("reportVideoLoadError", bean.getReportVideoLoadErrorUrl());
+            onVideoError(bean);
         }
     }
 
@@ -239,7 +241,6 @@ public final class VideoReporter implements ReportListener {
     public void reportInstallComplete(JlVideoBean.AdsBean bean) {
         if (bean != null) {
             postUrlBeans("reportInstallComplete", bean.getReportInstallCompleteUrl());
-            onVideoError(bean);
         }
     }
 
