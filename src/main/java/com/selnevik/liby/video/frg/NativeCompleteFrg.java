@@ -111,13 +111,13 @@ public class NativeCompleteFrg extends BaseCompleteFrg {
         if (iconImage != null && !TextUtils.isEmpty(adBean.getIcon_url())) {
             iconImage.setVisibility(View.VISIBLE);
             ImageLoader.display(adBean.getIcon_url(), iconImage);
-        } else {
+        } else if (iconImage != null) {
             iconImage.setVisibility(View.GONE);
         }
         if (coverImage != null && !TextUtils.isEmpty(adBean.getImage_url())) {
             coverImage.setVisibility(View.VISIBLE);
             ImageLoader.display(adBean.getImage_url(), coverImage);
-        } else {
+        } else if (coverImage != null) {
             coverImage.setVisibility(View.GONE);
         }
         AdManager.getInstance().getTracker().onShow(adBean);
