@@ -98,20 +98,19 @@ public final class VideoCacheManager {
      */
     public void cacheVideo(JlVideoBean bean, File targetDir, CacheCallback callback) {
         // With no callback there is no one to notify, so the request is dropped. A null targetDir
-        // is also dropped without any callback.
+        // (no such storage) is reported as a cache failure.
         if (callback == null) {
             return;
         }
 
         if (targetDir == null) {
+            callback.dispatchError(10010, MltErrorCode.getMessage(10010));
             return;
         }
 
         final JlVideoBean.AdsBean adsBean = AdViewUtil.getAdsBean(bean);
         if (adsBean == null || TextUtils.isEmpty(adsBean.getVideourl())) {
-            // This error calls onError directly on the calling thread, without going through
-            // dispatchError and its onMainThread setting.
-            callback.onError(-1, MltErrorCode.getMessage(-1));
+            callback.dispatchError(-1, MltErrorCode.getMessage(-1));
             return;
         }
 

@@ -25,10 +25,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -37,7 +37,7 @@ import java.util.regex.Pattern;
  **/
 
 public final class DownloadManager {
-    private Set<JlVideoBean.AdsBean> pendingBeans = new HashSet<>();
+    private Set<JlVideoBean.AdsBean> pendingBeans = Collections.newSetFromMap(new ConcurrentHashMap<JlVideoBean.AdsBean, Boolean>());
     private Map<String, JlVideoBean.AdsBean> beanByPackage = Collections.synchronizedMap(new ArrayMap<String, JlVideoBean.AdsBean>());
     private final BroadcastSender broadcaster;
     private PackageReceiver receiver;
@@ -189,6 +189,7 @@ public final class DownloadManager {
             notifyComplete(adBean);
             registerPackage(adBean);
         } catch (Exception error) {
+            tmp.delete();
             saveFile.delete();
             if (listener != null) {
                 final Exception ignore = error;

@@ -168,6 +168,7 @@ public final class HttpUtils {
         if (responseStatus == HttpURLConnection.HTTP_OK) {
             return new DownloadResponse(connection.getInputStream(), connection.getContentLength());
         }
+        connection.disconnect();
         return null;
     }
 }

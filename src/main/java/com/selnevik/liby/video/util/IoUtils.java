@@ -31,13 +31,12 @@ public final class IoUtils {
         if (src == null || dest == null) {
             return;
         }
-        // If renameTo fails, a shell mv is started but not awaited, so the move may still be
-        // running when this returns.
+        // If renameTo fails, a shell mv is run and awaited, so the move is over when this returns.
         boolean renameOk = src.renameTo(dest);
         if (!renameOk) {
-            String cmd = "mv " + src.getPath() + " " + dest.getPath();
+            String[] cmd = {"mv", src.getPath(), dest.getPath()};
             try {
-                Runtime.getRuntime().exec(cmd);
+                Runtime.getRuntime().exec(cmd).waitFor();
             } catch (Exception ignored) {
                 Log.w("IOUtil", "renameFile with Exception", ignored);
             }
