@@ -22,12 +22,13 @@ import com.mob.adsdk.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -36,7 +37,7 @@ import java.util.regex.Pattern;
  **/
 
 public final class DownloadManager {
-    private Set<JlVideoBean.AdsBean> pendingBeans = new HashSet<>();
+    private Set<JlVideoBean.AdsBean> pendingBeans = Collections.newSetFromMap(new ConcurrentHashMap<JlVideoBean.AdsBean, Boolean>());
     private Map<String, JlVideoBean.AdsBean> beanByPackage = Collections.synchronizedMap(new ArrayMap<String, JlVideoBean.AdsBean>());
     private final BroadcastSender broadcaster;
     private PackageReceiver receiver;
@@ -160,7 +161,7 @@ public final class DownloadManager {
             while ((temp = is.read(buffer)) != -1) {
                 os.write(buffer, 0, temp);
                 downloadSize += temp;
-                final int percent = ((int) ((100L * downloadSize) / totalSize));
+                final int percent = totalSize > 0 ? (int) ((100L * downloadSize) / totalSize) : 0;
                 if (percent > len && listener != null) {
                     AppRuntime.runOnMainThread(new Runnable() {
                         @Override
@@ -173,6 +174,9 @@ public final class DownloadManager {
                 len = percent;
             }
             os.flush();
+            if (downloadSize < totalSize) {
+                throw new IOException("stream ended at " + downloadSize + " of " + totalSize);
+            }
             IoUtils.renameFile(tmp, saveFile);
             if (listener != null) {
                 AppRuntime.runOnMainThread(new Runnable() {
@@ -185,6 +189,7 @@ public final class DownloadManager {
             notifyComplete(adBean);
             registerPackage(adBean);
         } catch (Exception error) {
+            tmp.delete();
             saveFile.delete();
             if (listener != null) {
                 final Exception ignore = error;
