@@ -252,7 +252,7 @@ public class OrderFinalPayActivity extends BaseActivity<IOrderMvpView, OrderPres
         }else if (payType==8){
             Intent intent=new Intent(OrderFinalPayActivity.this, BOCWebPayActivity.class);
             intent.putExtra("signData",orderInfo);
-            intent.putExtra("param_url","http://register.pay.example/bocPay.html");
+            intent.putExtra("param_url","https://register.pay.example/bocPay.html");
             startActivity(intent);
             finish();
         }else if (payType==9){

@@ -334,7 +334,7 @@ public class OrderPayActivity extends BaseActivity<IOrderMvpView, OrderPresenter
         } else if (payType == 8) {//中行
             Intent intent = new Intent(this, BOCWebPayActivity.class);
             intent.putExtra("signData", info);
-            intent.putExtra("param_url", "http://register.payment-portal.example/bocPay.html");
+            intent.putExtra("param_url", "https://register.payment-portal.example/bocPay.html");
             startActivity(intent);
             finish();
         }
