@@ -297,6 +297,7 @@ public class OrderFinalPayActivity extends BaseActivity<IOrderMvpView, OrderPres
         if (!isPay){
             //支付失败，请确认已安装微信或者微信已升级至最新版本
             Toast.makeText(OrderFinalPayActivity.this,"请确认已安装微信或者微信已升级至最新版本",Toast.LENGTH_SHORT).show();
+            isWxOrAlipayFail=false;
             onFail("");
         }else {
             Runnable payRunnable = new Runnable() {  //这里注意要放在子线程

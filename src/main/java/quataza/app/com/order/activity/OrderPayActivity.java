@@ -381,6 +381,7 @@ public class OrderPayActivity extends BaseActivity<IOrderMvpView, OrderPresenter
         boolean isInstalledWechat = mWXAPI.isWXAppInstalled() && mWXAPI.getWXAppSupportAPI() >= 570425345;
         if (!isInstalledWechat) {
             Toast.makeText(this, "请确认已安装微信或者微信已升级至最新版本", Toast.LENGTH_SHORT).show();
+            isWxOrAlipayFail = false;
             onFail("");
             return;
         }
