@@ -158,7 +158,8 @@ public class OrderFinalPayActivity extends BaseActivity<IOrderMvpView, OrderPres
 
     @Override
     public void showErrorMsg(String msg, String code) {
-        hud.dismiss();
+        if (hud!=null)
+            hud.dismiss();
         if (!TextUtils.isEmpty(msg))
             ToastUtil.showShort(OrderFinalPayActivity.this,msg);
     }
@@ -206,7 +207,7 @@ public class OrderFinalPayActivity extends BaseActivity<IOrderMvpView, OrderPres
 
     @Override
     public void responseSucceed(Feed feed) {
-        discount=((CommonFeed) feed.getData()).getDiscount();
+        discount=feed.getData()!=null ? ((CommonFeed) feed.getData()).getDiscount() : discount;
         if (netType==0){//获取用户信息
             if (feed.getData()!=null) {
                 if (!TextUtils.isEmpty(((CommonFeed) feed.getData()).getBalance())){

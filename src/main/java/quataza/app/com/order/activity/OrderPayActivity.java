@@ -237,7 +237,7 @@ public class OrderPayActivity extends BaseActivity<IOrderMvpView, OrderPresenter
 
     @Override
     public void responseSucceed(Feed responseFeed) {
-        discount = ((CommonFeed) responseFeed.getData()).getDiscount();
+        discount = responseFeed.getData() != null ? ((CommonFeed) responseFeed.getData()).getDiscount() : discount;
         if (netType == 0) {
             if (responseFeed.getData() != null) {
                 if (!TextUtils.isEmpty(((CommonFeed) responseFeed.getData()).getBalance())) {
