@@ -492,7 +492,7 @@ public class OrderPayActivity extends BaseActivity<IOrderMvpView, OrderPresenter
                 realPayAmount = sum;
                 tv_reality_pay_value.setText(bean.getTotalMoney());
                 rl_butie.setVisibility(View.GONE);
-            } else if (Double.parseDouble(bean.getTaxiDiscountMoney()) > 0) {
+            } else if (!TextUtils.isEmpty(bean.getTaxiDiscountMoney()) && Double.parseDouble(bean.getTaxiDiscountMoney()) > 0) {
                 sum = BigDecimalUtil.sub(Double.parseDouble(bean.getTotalMoney()), Double.parseDouble(bean.getTaxiDiscountMoney()));
                 shifuPayAmount = sum;
                 realPayAmount = sum;
@@ -523,9 +523,12 @@ public class OrderPayActivity extends BaseActivity<IOrderMvpView, OrderPresenter
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.rl_coupons:
+                if (bean == null) {
+                    break;
+                }
                 if (TextUtils.isEmpty(bean.getTaxiDiscountMoney()) && TextUtils.isEmpty(bean.getOperatorDiscountMoney())) {
                     consumeMoney = bean.getTotalMoney();
-                } else if (Double.parseDouble(bean.getTaxiDiscountMoney()) > 0) {
+                } else if (!TextUtils.isEmpty(bean.getTaxiDiscountMoney()) && Double.parseDouble(bean.getTaxiDiscountMoney()) > 0) {
                     consumeMoney = String.valueOf(Double.valueOf(BigDecimalUtil.sub(Double.parseDouble(bean.getTotalMoney()), Double.parseDouble(bean.getTaxiDiscountMoney()))));
                 } else {
                     consumeMoney = String.valueOf(Double.valueOf(BigDecimalUtil.sub(Double.parseDouble(bean.getTotalMoney()), Double.parseDouble(bean.getOperatorDiscountMoney()))));
@@ -650,13 +653,14 @@ public class OrderPayActivity extends BaseActivity<IOrderMvpView, OrderPresenter
         } else if ("5".equals(couponType)) {
             sum = BigDecimalUtil.sub(Double.parseDouble(bean.getTotalMoney()), Double.parseDouble(event.getName()));
             rl_butie.setVisibility(View.GONE);
-        } else if (Double.parseDouble(bean.getTaxiDiscountMoney()) > 0) {
+        } else if (!TextUtils.isEmpty(bean.getTaxiDiscountMoney()) && Double.parseDouble(bean.getTaxiDiscountMoney()) > 0) {
             sum = BigDecimalUtil.sub(BigDecimalUtil.sub(Double.parseDouble(bean.getTotalMoney()), Double.parseDouble(bean.getTaxiDiscountMoney())), Double.parseDouble(event.getName()));
             rl_butie.setVisibility(View.VISIBLE);
         } else {
             sum = BigDecimalUtil.sub(BigDecimalUtil.sub(Double.parseDouble(bean.getTotalMoney()), Double.parseDouble(bean.getOperatorDiscountMoney())), Double.parseDouble(event.getName()));
             rl_butie.setVisibility(View.VISIBLE);
         }
+        sum = Math.max(sum, 0);
         shifuPayAmount = sum;
         realPayAmount = sum;
         tv_reality_pay_value.setText(String.valueOf(sum));

@@ -1,5 +1,6 @@
 package quataza.app.com.order.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import quataza.app.com.ButterKnifeClicks;
 import android.os.Looper;
@@ -10,18 +11,23 @@ import business.com.datarepository.repository.DataType;
 
 import com.google.gson.JsonObject;
 
+import de.greenrobot.event.EventBus;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 import java.util.concurrent.Callable;
 
 import quataza.app.com.R;
+import quataza.app.com.event.EventParam;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
@@ -62,6 +68,16 @@ public class OrderPaymentTest {
         Intent next = shadowOf(pay).getNextStartedActivity();
         assertEquals(OrderFinalPayActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(OrderFinalPayActivity.class, next).setup().get();
+    }
+
+    /** A new unpaid order of user 1 with the given total and operator reward, and no taxi subsidy. */
+    private String newOrder(String chargeSeq, String total, String operatorDiscount) {
+        JsonObject order = server.find("orders", "chargeSeq", "C202403120001").deepCopy();
+        order.addProperty("chargeSeq", chargeSeq);
+        order.addProperty("totalMoney", total);
+        order.addProperty("operatorDiscountMoney", operatorDiscount);
+        server.table("orders").add(order);
+        return chargeSeq;
     }
 
     private String state(String chargeSeq) {
@@ -123,5 +139,50 @@ public class OrderPaymentTest {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue(coupons.isFinishing());
         assertEquals(String.valueOf(37.0 - Double.parseDouble(couponAmount)), amount.getText().toString());
+    }
+
+    @Test
+    public void payResultBroadcastIsTakenFromTheAppOnly() throws Exception {
+        OrderPayActivity pay = orderPay("C202403120001");
+        int receivers = 0;
+        for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (w.getIntentFilter().hasAction(OrderPayActivity.MESSAGE_RECEIVED_ACTION)) {
+                assertEquals(Context.RECEIVER_NOT_EXPORTED, w.flags & Context.RECEIVER_NOT_EXPORTED);
+                receivers++;
+            }
+        }
+        assertEquals(1, receivers);
+        int reports = server.hits("rest/app/v3/order/pay/result");
+        pay.sendBroadcast(new Intent(OrderPayActivity.MESSAGE_RECEIVED_ACTION).putExtra("code", "1"));
+        waitFor(() -> server.hits("rest/app/v3/order/pay/result") > reports);
+        assertEquals(reports + 1, server.hits("rest/app/v3/order/pay/result"));
+    }
+
+    @Test
+    public void operatorRewardWithoutTaxiSubsidyIsTakenOff() throws Exception {
+        OrderPayActivity pay = orderPay(newOrder("C202403160001", "40.00", "2.00"));
+        TextView amount = pay.findViewById(R.id.tv_reality_pay_value);
+        assertEquals("38.0", amount.getText().toString());
+        pay.findViewById(R.id.rl_coupons).performClick();
+        assertEquals("38.0", shadowOf(pay).getNextStartedActivity().getStringExtra("consumeMoney"));
+        EventBus.getDefault().post(new EventParam("CP01", "UC004", "1", "5.00"));
+        assertEquals("33.0", amount.getText().toString());
+    }
+
+    @Test
+    public void couponAboveTheTotalLeavesNothingToPay() throws Exception {
+        OrderPayActivity pay = orderPay(newOrder("C202403170001", "8.00", ""));
+        EventBus.getDefault().post(new EventParam("CP11", "UC101", "5", "10.00"));
+        assertEquals("0.0", ((TextView) pay.findViewById(R.id.tv_reality_pay_value)).getText().toString());
+    }
+
+    @Test
+    public void couponRowBeforeTheOrderHasLoadedOpensNothing() throws Exception {
+        new DataManagementCenter(RuntimeEnvironment.getApplication()).addData(DataType.sp, "sessionId", "expired");
+        ActivityController<OrderPayActivity> pay = Robolectric.buildActivity(OrderPayActivity.class, new Intent().putExtra("chargeSeq", "C202403120001")).setup();
+        waitFor(() -> "登录已过期，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        pay.get().findViewById(R.id.rl_coupons).performClick();
+        assertNull(shadowOf(pay.get()).getNextStartedActivity());
+        pay.destroy(); // off the EventBus, so the later tests' coupon events do not reach it
     }
 }
