@@ -250,7 +250,13 @@ public class OrderListActivity extends BaseActivity<IOrderMvpView, OrderPresente
 
     @Override
     public void showErrorMsg(String msgId, String msg) {
-
+        onComplete(mLoadLayout);
+        if (!isPull) {
+            pageNo--;
+        }
+        if (!TextUtils.isEmpty(msg)) {
+            ToastUtil.showShort(context, msg);
+        }
     }
 
     @Override

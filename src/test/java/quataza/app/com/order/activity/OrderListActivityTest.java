@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import business.com.datarepository.repository.DataManagementCenter;
 import business.com.datarepository.repository.DataType;
+import business.com.lib_base.view.swipetoloadlayout.base.SwipeToLoadLayout;
 
 import com.google.gson.JsonElement;
 
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -42,14 +44,19 @@ public class OrderListActivityTest {
         }
     }
 
-    @Test
-    public void listLoadsPagesAndAnUnpaidRowOpensPayment() throws Exception {
-        StandInServer server = StandInServer.get();
-        new DataManagementCenter(RuntimeEnvironment.getApplication()).addData(DataType.sp, "sessionId", server.newSession("1"));
+    private static int orders(StandInServer server) {
         int orders = 0;
         for (JsonElement e : server.table("orders")) {
             orders += "1".equals(e.getAsJsonObject().get("userId").getAsString()) ? 1 : 0;
         }
+        return orders;
+    }
+
+    @Test
+    public void listLoadsPagesAndAnUnpaidRowOpensPayment() throws Exception {
+        StandInServer server = StandInServer.get();
+        new DataManagementCenter(RuntimeEnvironment.getApplication()).addData(DataType.sp, "sessionId", server.newSession("1"));
+        int orders = orders(server);
         OrderListActivity activity = Robolectric.buildActivity(OrderListActivity.class).setup().get();
         final RecyclerView list = activity.findViewById(R.id.swipe_target);
         waitFor(() -> list.getAdapter().getItemCount() > 0);
@@ -72,5 +79,26 @@ public class OrderListActivityTest {
         Intent pay = shadowOf(activity).getNextStartedActivity();
         assertEquals(OrderPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("40", server.find("orders", "chargeSeq", pay.getStringExtra("chargeSeq")).get("orderState").getAsString());
+    }
+
+    @Test
+    public void failedLoadMoreIsShownAndLoadsThatPageOnTheNextTry() throws Exception {
+        StandInServer server = StandInServer.get();
+        DataManagementCenter center = new DataManagementCenter(RuntimeEnvironment.getApplication());
+        String session = server.newSession("1");
+        center.addData(DataType.sp, "sessionId", session);
+        OrderListActivity activity = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        final RecyclerView list = activity.findViewById(R.id.swipe_target);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        SwipeToLoadLayout layout = activity.findViewById(R.id.refresh);
+
+        center.addData(DataType.sp, "sessionId", "expired");
+        layout.loadMore();
+        waitFor(() -> "登录已过期，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
+        center.addData(DataType.sp, "sessionId", session);
+        layout.loadMore();
+        waitFor(() -> list.getAdapter().getItemCount() > 10);
+        assertEquals(orders(server), list.getAdapter().getItemCount());
     }
 }
