@@ -68,7 +68,7 @@ public class CouponsCardFragment extends BaseFragment<IUserMvpView, UserPresente
     private boolean isPull = true;
     /**
      * Page numbers start at 1. A refresh resets to 1, and each load more adds one before the
-     * request is sent.
+     * request is sent; a failed load more takes it back.
      */
     private int pageNo = 1;
     private int pageSize = 10;
@@ -80,6 +80,11 @@ public class CouponsCardFragment extends BaseFragment<IUserMvpView, UserPresente
         mFragment.mTitle = title;
         mFragment.fromType = fromType;
         mFragment.couponType = couponType;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("couponType", couponType);
+        args.putString("fromType", fromType);
+        mFragment.setArguments(args);
         return mFragment;
     }
 
@@ -139,6 +144,11 @@ public class CouponsCardFragment extends BaseFragment<IUserMvpView, UserPresente
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mTitle = getArguments().getString("title");
+            couponType = getArguments().getString("couponType");
+            fromType = getArguments().getString("fromType");
+        }
     }
 
     @Nullable
@@ -161,6 +171,10 @@ public class CouponsCardFragment extends BaseFragment<IUserMvpView, UserPresente
 
     @Override
     public void showErrorMsg(String errorMsg, String state) {
+        onComplete(mLoadLayout);
+        if (!isPull) {
+            pageNo = pageNo - 1;
+        }
         // Null or empty messages show no toast.
         if (!TextUtils.isEmpty(errorMsg))
             ToastUtil.showShort(getActivity(), errorMsg);
