@@ -158,7 +158,8 @@ public class OrderFinalPayActivity extends BaseActivity<IOrderMvpView, OrderPres
 
     @Override
     public void showErrorMsg(String msg, String code) {
-        hud.dismiss();
+        if (hud!=null)
+            hud.dismiss();
         if (!TextUtils.isEmpty(msg))
             ToastUtil.showShort(OrderFinalPayActivity.this,msg);
     }
@@ -206,7 +207,7 @@ public class OrderFinalPayActivity extends BaseActivity<IOrderMvpView, OrderPres
 
     @Override
     public void responseSucceed(Feed feed) {
-        discount=((CommonFeed) feed.getData()).getDiscount();
+        discount=feed.getData()!=null ? ((CommonFeed) feed.getData()).getDiscount() : discount;
         if (netType==0){//获取用户信息
             if (feed.getData()!=null) {
                 if (!TextUtils.isEmpty(((CommonFeed) feed.getData()).getBalance())){
@@ -252,7 +253,7 @@ public class OrderFinalPayActivity extends BaseActivity<IOrderMvpView, OrderPres
         }else if (payType==8){
             Intent intent=new Intent(OrderFinalPayActivity.this, BOCWebPayActivity.class);
             intent.putExtra("signData",orderInfo);
-            intent.putExtra("param_url","http://register.pay.example/bocPay.html");
+            intent.putExtra("param_url","https://register.pay.example/bocPay.html");
             startActivity(intent);
             finish();
         }else if (payType==9){
@@ -297,6 +298,7 @@ public class OrderFinalPayActivity extends BaseActivity<IOrderMvpView, OrderPres
         if (!isPay){
             //支付失败，请确认已安装微信或者微信已升级至最新版本
             Toast.makeText(OrderFinalPayActivity.this,"请确认已安装微信或者微信已升级至最新版本",Toast.LENGTH_SHORT).show();
+            isWxOrAlipayFail=false;
             onFail("");
         }else {
             Runnable payRunnable = new Runnable() {  //这里注意要放在子线程

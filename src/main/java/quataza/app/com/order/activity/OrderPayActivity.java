@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -236,7 +237,7 @@ public class OrderPayActivity extends BaseActivity<IOrderMvpView, OrderPresenter
 
     @Override
     public void responseSucceed(Feed responseFeed) {
-        discount = ((CommonFeed) responseFeed.getData()).getDiscount();
+        discount = responseFeed.getData() != null ? ((CommonFeed) responseFeed.getData()).getDiscount() : discount;
         if (netType == 0) {
             if (responseFeed.getData() != null) {
                 if (!TextUtils.isEmpty(((CommonFeed) responseFeed.getData()).getBalance())) {
@@ -333,7 +334,7 @@ public class OrderPayActivity extends BaseActivity<IOrderMvpView, OrderPresenter
         } else if (payType == 8) {//中行
             Intent intent = new Intent(this, BOCWebPayActivity.class);
             intent.putExtra("signData", info);
-            intent.putExtra("param_url", "http://register.payment-portal.example/bocPay.html");
+            intent.putExtra("param_url", "https://register.payment-portal.example/bocPay.html");
             startActivity(intent);
             finish();
         }
@@ -380,6 +381,7 @@ public class OrderPayActivity extends BaseActivity<IOrderMvpView, OrderPresenter
         boolean isInstalledWechat = mWXAPI.isWXAppInstalled() && mWXAPI.getWXAppSupportAPI() >= 570425345;
         if (!isInstalledWechat) {
             Toast.makeText(this, "请确认已安装微信或者微信已升级至最新版本", Toast.LENGTH_SHORT).show();
+            isWxOrAlipayFail = false;
             onFail("");
             return;
         }
@@ -490,7 +492,7 @@ public class OrderPayActivity extends BaseActivity<IOrderMvpView, OrderPresenter
                 realPayAmount = sum;
                 tv_reality_pay_value.setText(bean.getTotalMoney());
                 rl_butie.setVisibility(View.GONE);
-            } else if (Double.parseDouble(bean.getTaxiDiscountMoney()) > 0) {
+            } else if (!TextUtils.isEmpty(bean.getTaxiDiscountMoney()) && Double.parseDouble(bean.getTaxiDiscountMoney()) > 0) {
                 sum = BigDecimalUtil.sub(Double.parseDouble(bean.getTotalMoney()), Double.parseDouble(bean.getTaxiDiscountMoney()));
                 shifuPayAmount = sum;
                 realPayAmount = sum;
@@ -521,9 +523,12 @@ public class OrderPayActivity extends BaseActivity<IOrderMvpView, OrderPresenter
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.rl_coupons:
+                if (bean == null) {
+                    break;
+                }
                 if (TextUtils.isEmpty(bean.getTaxiDiscountMoney()) && TextUtils.isEmpty(bean.getOperatorDiscountMoney())) {
                     consumeMoney = bean.getTotalMoney();
-                } else if (Double.parseDouble(bean.getTaxiDiscountMoney()) > 0) {
+                } else if (!TextUtils.isEmpty(bean.getTaxiDiscountMoney()) && Double.parseDouble(bean.getTaxiDiscountMoney()) > 0) {
                     consumeMoney = String.valueOf(Double.valueOf(BigDecimalUtil.sub(Double.parseDouble(bean.getTotalMoney()), Double.parseDouble(bean.getTaxiDiscountMoney()))));
                 } else {
                     consumeMoney = String.valueOf(Double.valueOf(BigDecimalUtil.sub(Double.parseDouble(bean.getTotalMoney()), Double.parseDouble(bean.getOperatorDiscountMoney()))));
@@ -585,7 +590,11 @@ public class OrderPayActivity extends BaseActivity<IOrderMvpView, OrderPresenter
         IntentFilter filter = new IntentFilter();
         filter.setPriority(1000);
         filter.addAction(MESSAGE_RECEIVED_ACTION);
-        registerReceiver(mMessageReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(mMessageReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mMessageReceiver, filter);
+        }
     }
 
 
@@ -644,13 +653,14 @@ public class OrderPayActivity extends BaseActivity<IOrderMvpView, OrderPresenter
         } else if ("5".equals(couponType)) {
             sum = BigDecimalUtil.sub(Double.parseDouble(bean.getTotalMoney()), Double.parseDouble(event.getName()));
             rl_butie.setVisibility(View.GONE);
-        } else if (Double.parseDouble(bean.getTaxiDiscountMoney()) > 0) {
+        } else if (!TextUtils.isEmpty(bean.getTaxiDiscountMoney()) && Double.parseDouble(bean.getTaxiDiscountMoney()) > 0) {
             sum = BigDecimalUtil.sub(BigDecimalUtil.sub(Double.parseDouble(bean.getTotalMoney()), Double.parseDouble(bean.getTaxiDiscountMoney())), Double.parseDouble(event.getName()));
             rl_butie.setVisibility(View.VISIBLE);
         } else {
             sum = BigDecimalUtil.sub(BigDecimalUtil.sub(Double.parseDouble(bean.getTotalMoney()), Double.parseDouble(bean.getOperatorDiscountMoney())), Double.parseDouble(event.getName()));
             rl_butie.setVisibility(View.VISIBLE);
         }
+        sum = Math.max(sum, 0);
         shifuPayAmount = sum;
         realPayAmount = sum;
         tv_reality_pay_value.setText(String.valueOf(sum));
