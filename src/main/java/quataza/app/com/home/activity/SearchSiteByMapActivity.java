@@ -169,11 +169,11 @@ public class SearchSiteByMapActivity extends BaseActivity<IMapListMvpView, MapLi
             @Override
             public void afterTextChanged(final Editable s) {
 
-                // Every change starts a new thread. Three or more characters also query the
-                // backend, one or two query POIs only, and empty text falls back to the nearby
-                // search.
+                // Every change runs on the main thread, which alone touches the lists and query.
+                // Three or more characters also query the backend, one or two query POIs only,
+                // and empty text falls back to the nearby search.
                 keyWord = s.toString();
-                new Thread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (s.length() >= 3) {
@@ -191,7 +191,7 @@ public class SearchSiteByMapActivity extends BaseActivity<IMapListMvpView, MapLi
                             }
                         }
                     }
-                }).start();
+                });
             }
         };
         edt_keyword.addTextChangedListener(tw);
@@ -290,7 +290,7 @@ public class SearchSiteByMapActivity extends BaseActivity<IMapListMvpView, MapLi
                     subscriber.onCompleted();
                 }
             })
-                    .subscribeOn(Schedulers.newThread())
+                    .subscribeOn(Schedulers.immediate())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Boolean>() {
                         @Override
@@ -373,7 +373,7 @@ public class SearchSiteByMapActivity extends BaseActivity<IMapListMvpView, MapLi
                             subscriber.onCompleted();
                         }
                     })
-                            .subscribeOn(Schedulers.newThread())
+                            .subscribeOn(Schedulers.immediate())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Observer<Boolean>() {
                                 @Override

@@ -183,9 +183,10 @@ public class SearchMapActivity extends BaseActivity<IMapListMvpView, MapListPres
 
             @Override
             public void afterTextChanged(final Editable s) {
-                // Both searches read keyWord, so it is set before the worker thread starts.
+                // Both searches read keyWord, so it is set first. The searches run on the main
+                // thread, which alone touches the lists and query.
                 keyWord = s.toString();
-                Thread thread = new Thread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // With three or more characters (e.g. "abc") this runs the POI keyword
@@ -204,7 +205,6 @@ public class SearchMapActivity extends BaseActivity<IMapListMvpView, MapListPres
                         }
                     }
                 });
-                thread.start();
             }
         };
         edt_keyword.addTextChangedListener(textWatcher);
@@ -291,8 +291,8 @@ public class SearchMapActivity extends BaseActivity<IMapListMvpView, MapListPres
         // is redrawn.
         mbData.clear();
         if (feed.getData() != null) {
-            // mbData is filled on a new thread, and the list is redrawn on the main thread when
-            // the stream completes. onNext never receives a value.
+            // mbData is filled on this (main) thread, and the list is redrawn on the main thread
+            // when the stream completes. onNext never receives a value.
             Observable.create(new Observable.OnSubscribe<Boolean>() {
                 @Override
                 public void call(Subscriber<? super Boolean> subscriber) {
@@ -306,7 +306,7 @@ public class SearchMapActivity extends BaseActivity<IMapListMvpView, MapListPres
                     subscriber.onCompleted();
                 }
             })
-                    .subscribeOn(Schedulers.newThread())
+                    .subscribeOn(Schedulers.immediate())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Boolean>() {
                         @Override
@@ -421,7 +421,7 @@ public class SearchMapActivity extends BaseActivity<IMapListMvpView, MapListPres
                             subscriber.onCompleted();
                         }
                     })
-                            .subscribeOn(Schedulers.newThread())
+                            .subscribeOn(Schedulers.immediate())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Observer<Boolean>() {
                                 @Override
