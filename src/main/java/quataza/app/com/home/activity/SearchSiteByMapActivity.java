@@ -173,6 +173,8 @@ public class SearchSiteByMapActivity extends BaseActivity<IMapListMvpView, MapLi
                 // Three or more characters also query the backend, one or two query POIs only,
                 // and empty text falls back to the nearby search.
                 keyWord = s.toString();
+                // A station lookup still under way is for the old text, so its reply is dropped.
+                getMvpPresenter().unsubscribe();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -186,6 +186,8 @@ public class SearchMapActivity extends BaseActivity<IMapListMvpView, MapListPres
                 // Both searches read keyWord, so it is set first. The searches run on the main
                 // thread, which alone touches the lists and query.
                 keyWord = s.toString();
+                // A station lookup still under way is for the old text, so its reply is dropped.
+                getMvpPresenter().unsubscribe();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

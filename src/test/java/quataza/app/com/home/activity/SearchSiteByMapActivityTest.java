@@ -74,6 +74,26 @@ public class SearchSiteByMapActivityTest {
     }
 
     @Test
+    public void clearingTheKeywordDropsTheStationsFoundForIt() throws Exception {
+        StandInServer server = StandInServer.get();
+        int lookups = server.hits("rest/app/v3/common/getStationList");
+        Intent intent = new Intent().putExtra("latitude", "31.2304").putExtra("longitude", "121.4737");
+        final SearchSiteByMapActivity activity = Robolectric.buildActivity(SearchSiteByMapActivity.class, intent).setup().get();
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.swipe_target);
+        ((EditText) activity.findViewById(R.id.edt_keyword)).setText("静安寺");
+        for (int i = 0; i < 200 && server.hits("rest/app/v3/common/getStationList") == lookups; i++) {
+            Thread.sleep(20);
+        }
+        activity.findViewById(R.id.tv_clear).performClick();
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        // back to the nearby places, without the station found for "静安寺"
+        assertEquals("人民广场附近的充电站", row(list, 0));
+    }
+
+    @Test
     public void theNextScreenListsTheStationsNearTheDestinationNearestFirst() throws Exception {
         StandInServer.get();
         Intent intent = new Intent().putExtra("destinationLat", "31.2236").putExtra("destinationLng", "121.4459")

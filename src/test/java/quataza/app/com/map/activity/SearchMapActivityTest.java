@@ -67,4 +67,24 @@ public class SearchMapActivityTest {
         }
         assertEquals(View.VISIBLE, empty.getVisibility());
     }
+
+    @Test
+    public void shorteningTheKeywordDropsTheStationsOfTheLongerOne() throws Exception {
+        StandInServer server = StandInServer.get();
+        int lookups = server.hits("rest/app/v3/common/getStationList");
+        SearchMapActivity activity = Robolectric.buildActivity(SearchMapActivity.class, new Intent()).setup().get();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.swipe_target);
+        EditText keyword = (EditText) activity.findViewById(R.id.edt_keyword);
+        keyword.setText("陆家嘴滨江");
+        for (int i = 0; i < 200 && server.hits("rest/app/v3/common/getStationList") == lookups; i++) {
+            Thread.sleep(20);
+        }
+        keyword.setText("陆家");
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        // only the place for "陆家", not the station found for "陆家嘴滨江"
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
 }
