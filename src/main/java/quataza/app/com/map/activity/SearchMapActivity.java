@@ -183,9 +183,12 @@ public class SearchMapActivity extends BaseActivity<IMapListMvpView, MapListPres
 
             @Override
             public void afterTextChanged(final Editable s) {
-                // Both searches read keyWord, so it is set before the worker thread starts.
+                // Both searches read keyWord, so it is set first. The searches run on the main
+                // thread, which alone touches the lists and query.
                 keyWord = s.toString();
-                Thread thread = new Thread(new Runnable() {
+                // A station lookup still under way is for the old text, so its reply is dropped.
+                getMvpPresenter().unsubscribe();
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // With three or more characters (e.g. "abc") this runs the POI keyword
@@ -204,7 +207,6 @@ public class SearchMapActivity extends BaseActivity<IMapListMvpView, MapListPres
                         }
                     }
                 });
-                thread.start();
             }
         };
         edt_keyword.addTextChangedListener(textWatcher);
@@ -291,8 +293,8 @@ public class SearchMapActivity extends BaseActivity<IMapListMvpView, MapListPres
         // is redrawn.
         mbData.clear();
         if (feed.getData() != null) {
-            // mbData is filled on a new thread, and the list is redrawn on the main thread when
-            // the stream completes. onNext never receives a value.
+            // mbData is filled on this (main) thread, and the list is redrawn on the main thread
+            // when the stream completes. onNext never receives a value.
             Observable.create(new Observable.OnSubscribe<Boolean>() {
                 @Override
                 public void call(Subscriber<? super Boolean> subscriber) {
@@ -306,7 +308,7 @@ public class SearchMapActivity extends BaseActivity<IMapListMvpView, MapListPres
                     subscriber.onCompleted();
                 }
             })
-                    .subscribeOn(Schedulers.newThread())
+                    .subscribeOn(Schedulers.immediate())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Boolean>() {
                         @Override
@@ -421,7 +423,7 @@ public class SearchMapActivity extends BaseActivity<IMapListMvpView, MapListPres
                             subscriber.onCompleted();
                         }
                     })
-                            .subscribeOn(Schedulers.newThread())
+                            .subscribeOn(Schedulers.immediate())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Observer<Boolean>() {
                                 @Override
