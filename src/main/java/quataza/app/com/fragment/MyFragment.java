@@ -240,8 +240,11 @@ public class MyFragment extends BaseFragment<IUserMvpView, UserPresenter> implem
             // The braces give this case its own local intent, which hides the field of the same
             // name.
             case R.id.rl_my_integral: { // 积分
+                // Does nothing until getUser has filled bean.
+                if (bean == null) {
+                    break;
+                }
                 Intent intent=new Intent(getActivity(), IntegralActivity.class);
-                // Expects bean to have been filled by getUser.
                 intent.putExtra("integral",bean.getIntegral());
                 startActivity(intent);
                 break;
@@ -259,8 +262,11 @@ public class MyFragment extends BaseFragment<IUserMvpView, UserPresenter> implem
 
             case R.id.rl_my_shimingrenzheng: // 实名认证
                 // Opens real-name verification only when it has not started (null or empty) or has
-                // failed ("2"). Pending or approved does nothing. Expects bean to have been filled
-                // by getUser.
+                // failed ("2"). Pending or approved does nothing, and so does a tap before getUser
+                // has filled bean.
+                if (bean == null) {
+                    break;
+                }
                 if (TextUtils.isEmpty(bean.getUserAuthStatus())) {
                     intent = new Intent(getActivity(), VerifyRealnameActivity.class);
                     startActivity(intent);
@@ -275,6 +281,9 @@ public class MyFragment extends BaseFragment<IUserMvpView, UserPresenter> implem
             case R.id.rl_my_chexingrenzheng: // 车型认证
                 // Opens for not started, "1" or "2"; pending "0" does nothing. The current status
                 // goes along as "authStatus", null or empty when not started.
+                if (bean == null) {
+                    break;
+                }
                 if (TextUtils.isEmpty(bean.getCarAuthStatus())) {
                     intent = new Intent(getActivity(), VerifyCarTypeActivity.class);
                     intent.putExtra("authStatus",bean.getCarAuthStatus());
@@ -290,6 +299,9 @@ public class MyFragment extends BaseFragment<IUserMvpView, UserPresenter> implem
 
             case R.id.rl_my_carshimingrenzheng: // 出租车实名认证
                 // Also opens for "3"; only pending "0" and unknown codes are ignored.
+                if (bean == null) {
+                    break;
+                }
                 if (TextUtils.isEmpty(bean.getDriverAuthStatus())) {
                     intent = new Intent(getActivity(), VerifyTaxiActivity.class);
                     intent.putExtra("authStatus", bean.getDriverAuthStatus());

@@ -127,6 +127,20 @@ public class MyFragmentTest {
     }
 
     @Test
+    public void rowsThatNeedTheProfileDoNothingBeforeItArrives() throws Exception {
+        ButterKnifeClicks.enable();
+        new DataManagementCenter(RuntimeEnvironment.getApplication()).addData(DataType.sp, "sessionId", "");
+        host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        MyFragment my = new MyFragment();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, my).commitNow();
+        for (int row : new int[]{R.id.rl_my_integral, R.id.rl_my_shimingrenzheng, R.id.rl_my_chexingrenzheng, R.id.rl_my_carshimingrenzheng}) {
+            my.getView().findViewById(row).performClick();
+            ButterKnifeClicks.enable();
+        }
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
     public void myCommentsListTheUsersCommentsNewestFirst() throws Exception {
         List<String> rows = rows(open(myTab("1", "", ""), R.id.rl_my_pingjia));
         int newer = rows.indexOf("世纪公园充电站  5分\n雨棚下充电很方便");
