@@ -87,7 +87,11 @@ class HomeRoutes {
             } catch (ParseException e) {
                 throw new StandInServer.Reply("-1", "日期格式不正确");
             }
-            // the station's hourly profile, plus the charging orders started there on that day (data/order.json)
+            // the station's hourly profile, plus the charging orders started there on that day (data/order.json);
+            // a station without a profile has no use to show
+            if (!st.has("hourly")) {
+                return new ArrayList<>();
+            }
             int[] extra = new int[24];
             for (JsonElement e : s.table("orders")) {
                 JsonObject o = e.getAsJsonObject();

@@ -9,6 +9,8 @@ import android.widget.TextView;
 import business.com.commonutils.DateStyle;
 import business.com.commonutils.DateUtil;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +23,7 @@ import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import quataza.app.com.R;
+import quataza.app.com.home.fragment.UseInfoContentFragment;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
@@ -62,6 +65,23 @@ public class SiteDetailActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.tv_null).getVisibility());
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
         assertEquals(DateUtil.StringToString(today, DateStyle.MM_DD_CN), ((TextView) activity.findViewById(R.id.tv_date)).getText().toString());
+    }
+
+    @Test
+    public void anotherStationWithoutUseHidesTheChartOfTheFirst() throws Exception {
+        JsonObject empty = new JsonObject();
+        empty.addProperty("stationId", "S900");
+        empty.addProperty("operatorId", "O3");
+        StandInServer.get().table("stations").add(empty);
+        final SiteDetailActivity activity = Robolectric.buildActivity(SiteDetailActivity.class,
+                new Intent().putExtra("operatorId", "O3").putExtra("stationId", "S004")).setup().get();
+        await(() -> activity.findViewById(R.id.lineChart).getVisibility() == View.VISIBLE);
+        ((UseInfoContentFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_useinfo)).filterData("O3", "S900");
+        try {
+            await(() -> activity.findViewById(R.id.lineChart).getVisibility() != View.VISIBLE);
+        } finally {
+            StandInServer.get().table("stations").remove(empty);
+        }
     }
 
     @Test
