@@ -232,6 +232,9 @@ public class ServiceInfoFragment extends BaseFragment<ISiteListMvpView, SiteList
                 ll_headmemu.setVisibility(View.GONE);
                 tv_null.setVisibility(View.VISIBLE);
 
+            } else {
+                ll_headmemu.setVisibility(View.VISIBLE);
+                tv_null.setVisibility(View.GONE);
             }
         }
     }
@@ -250,6 +253,10 @@ public class ServiceInfoFragment extends BaseFragment<ISiteListMvpView, SiteList
                 startActivity(intent);
                 break;
             case R.id.tv_tell_value:
+                // Nothing to call until the service info has arrived.
+                if (bean == null) {
+                    break;
+                }
                 new SweetAlertDialog(getActivity())
                         .setTitleText(null)
                         .setContentText(bean.getHotline())
@@ -337,7 +344,7 @@ public class ServiceInfoFragment extends BaseFragment<ISiteListMvpView, SiteList
     }
 
     /**
-     * An empty grantResults array yields true.
+     * An empty grantResults array, from an interrupted request, yields false.
      */
     private boolean verifyPermissions(int[] grantResults) {
         for (int result : grantResults) {
@@ -345,7 +352,7 @@ public class ServiceInfoFragment extends BaseFragment<ISiteListMvpView, SiteList
                 return false;
             }
         }
-        return true;
+        return grantResults.length > 0;
     }
 
     @Override

@@ -16,8 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.Callable;
@@ -27,6 +29,7 @@ import quataza.app.com.home.fragment.UseInfoContentFragment;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +85,27 @@ public class SiteDetailActivityTest {
         } finally {
             StandInServer.get().table("stations").remove(empty);
         }
+    }
+
+    @Test
+    public void theHotlineWaitsForTheServiceInfoAndAnInterruptedPermissionRequestPlacesNoCall() throws Exception {
+        StandInServer.get();
+        SiteDetailActivity unknown = Robolectric.buildActivity(SiteDetailActivity.class,
+                new Intent().putExtra("operatorId", "O1").putExtra("stationId", "S999")).setup().get();
+        unknown.findViewById(R.id.tv_tell_value).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+
+        ButterKnifeClicks.enable();
+        final SiteDetailActivity activity = Robolectric.buildActivity(SiteDetailActivity.class,
+                new Intent().putExtra("operatorId", "O3").putExtra("stationId", "S004")).setup().get();
+        await(() -> "021-61110003".equals(((TextView) activity.findViewById(R.id.tv_tell_value)).getText().toString()));
+        activity.findViewById(R.id.tv_tell_value).performClick();
+        ArrayList<View> call = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(call, "呼叫", View.FIND_VIEWS_WITH_TEXT);
+        call.get(0).performClick();
+        shadowOf(activity).getNextStartedActivity(); // the permission request
+        activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode, new String[0], new int[0]);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
