@@ -950,17 +950,17 @@ public class SiteFragment extends BaseFragment<ISiteListMvpView, SiteListPresent
 
         // parkFeeType depends on both flags. Both "1" sends "1,2,3", parking-free alone sends "1",
         // and limit-free alone sends "2,3". With neither set, the key is left out of the request.
-        if (isParkingFree == "1" && isLimitFree == "1") {
+        if ("1".equals(isParkingFree) && "1".equals(isLimitFree)) {
             mDataset.put("parkFeeType", "1,2,3");
-        } else if (isParkingFree == "1" && isLimitFree == "-1") {
+        } else if ("1".equals(isParkingFree) && "-1".equals(isLimitFree)) {
             mDataset.put("parkFeeType", "1");
-        } else if (isParkingFree == "-1" && isLimitFree == "1") {
+        } else if ("-1".equals(isParkingFree) && "1".equals(isLimitFree)) {
             mDataset.put("parkFeeType", "2,3");
         }
 
 
         // Only this flag adds specialPurposeDesc; when it is off, the key is omitted.
-        if (isJohnson == "1") {
+        if ("1".equals(isJohnson)) {
             mDataset.put("specialPurposeDesc", "强生");
         }
 
