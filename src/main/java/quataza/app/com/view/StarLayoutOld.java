@@ -102,6 +102,7 @@ public class StarLayoutOld extends LinearLayoutCompat {
         starNumber = a.getInteger(2, 0);
         resId = a.getResourceId(0, R.mipmap.star);
         STAR_MODEL = a.getInt(1, 0);
+        a.recycle();
         // Must exist before initData, which clears it.
         mViewList = new ArrayList<>();
         initData();
