@@ -433,7 +433,7 @@ public class OrderFinalPayActivity extends BaseActivity<IOrderMvpView, OrderPres
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(mMessageReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(mMessageReceiver, filter);
+            registerReceiver(mMessageReceiver, filter, getPackageName() + ".permission.PAY_RESULT", null);
         }
     }
 

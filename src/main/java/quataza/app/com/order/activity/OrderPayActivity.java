@@ -593,7 +593,7 @@ public class OrderPayActivity extends BaseActivity<IOrderMvpView, OrderPresenter
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(mMessageReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(mMessageReceiver, filter);
+            registerReceiver(mMessageReceiver, filter, getPackageName() + ".permission.PAY_RESULT", null);
         }
     }
 
