@@ -47,7 +47,7 @@ public class TitleView extends RelativeLayout {
         return titleText.getText();
     }
 
-    public void setTColor(int color) {
+    public void setTitleColor(int color) {
         titleText.setTextColor(color);
     }
 

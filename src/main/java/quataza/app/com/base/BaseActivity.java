@@ -89,7 +89,7 @@ public abstract class BaseActivity<V extends BaseMvpView, P extends BaseMvpPrese
     /** The title bar of a screen: white title text and a back button that closes the screen. */
     public static void initTitleBar(final Activity activity, TitleView title, String text) {
         title.setTitle(text);
-        title.setTColor(Color.WHITE);
+        title.setTitleColor(Color.WHITE);
         title.setLeftImageButton(R.mipmap.back);
         title.getLeftTitleView().setOnClickListener(new View.OnClickListener() {
             @Override

@@ -26,7 +26,7 @@ public class BrowserActivity extends AppCompatActivity {
         if (getIntent().getStringExtra("title") != null) {
             title.setTitle(getIntent().getStringExtra("title"));
         }
-        title.setTColor(Color.WHITE);
+        title.setTitleColor(Color.WHITE);
         title.setLeftImageButton(R.mipmap.back);
         title.getLeftTitleView().setOnClickListener(new View.OnClickListener() {
             @Override

@@ -116,7 +116,7 @@ public class OrderListActivity extends BaseActivity<IOrderMvpView, OrderPresente
     @Override
     protected void initTitle() {
         title.setTitle("我的订单");
-        title.setTColor(Color.WHITE);
+        title.setTitleColor(Color.WHITE);
         title.setLeftImageButton(R.mipmap.back);
         title.getLeftTitleView().setVisibility(View.VISIBLE);
         title.getLeftTitleView().setOnClickListener(new View.OnClickListener() {

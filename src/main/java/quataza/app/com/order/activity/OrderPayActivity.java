@@ -438,7 +438,7 @@ public class OrderPayActivity extends BaseActivity<IOrderMvpView, OrderPresenter
     @Override
     protected void initTitle() {
         title.setTitle("订单支付");
-        title.setTColor(Color.WHITE);
+        title.setTitleColor(Color.WHITE);
         title.setLeftImageButton(R.mipmap.back);
         title.getLeftTitleView().setVisibility(View.VISIBLE);
         title.getLeftTitleView().setOnClickListener(new View.OnClickListener() {
