@@ -6,7 +6,7 @@ package business.com.commonutils;
 public class Tool {
 
     /** 手机号中间四位显示为 *，如 138****5678 */
-    public static String changeMobile(String mobile) {
+    public static String maskMobile(String mobile) {
         if (mobile == null || mobile.length() < 11) {
             return mobile;
         }

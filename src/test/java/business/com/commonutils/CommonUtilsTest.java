@@ -44,6 +44,6 @@ public class CommonUtilsTest {
     public void moneyDatesAndPhoneNumbers() {
         assertEquals(0.2, BigDecimalUtil.sub(0.3, 0.1), 0);
         assertEquals("05月06日", DateUtil.StringToString("2024-05-06", DateStyle.MM_DD_CN));
-        assertEquals("138****5678", Tool.changeMobile("13812345678"));
+        assertEquals("138****5678", Tool.maskMobile("13812345678"));
     }
 }

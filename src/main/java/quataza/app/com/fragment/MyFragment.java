@@ -385,7 +385,7 @@ public class MyFragment extends BaseFragment<IUserMvpView, UserPresenter> implem
             tv_my_integral.setText(bean.getIntegral()); /** 积分 */
             tv_my_coupon.setText(bean.getCouponNum()); /** 优惠券 */
 
-            tv_nickname.setText(Tool.changeMobile(bean.getMobile()));
+            tv_nickname.setText(Tool.maskMobile(bean.getMobile()));
             // For example, grade "3" is shown as "L3会员".
             tv_userGrade.setText("L" + bean.getUserGrade() + "会员"); /** 等级 */
 

@@ -77,7 +77,7 @@ public class PersonalInformationActivity extends BaseActivity<IUserMvpView, User
     public void getUser(Feed<UserInfoBean> feed) {
         UserInfoBean bean = feed.getData();
         ((TextView) findViewById(R.id.tv_nickname)).setText(bean.getNickName());
-        ((TextView) findViewById(R.id.tv_mobile)).setText(Tool.changeMobile(bean.getMobile()));
+        ((TextView) findViewById(R.id.tv_mobile)).setText(Tool.maskMobile(bean.getMobile()));
         ((TextView) findViewById(R.id.tv_userGrade)).setText("L" + bean.getUserGrade() + "会员");
         ((TextView) findViewById(R.id.tv_balance)).setText(bean.getBalance());
     }
