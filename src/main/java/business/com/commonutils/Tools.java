@@ -17,7 +17,7 @@ public class Tools {
     }
 
     /** 屏幕宽度（px） */
-    public static int getWindowWith(Context context) {
+    public static int getWindowWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 }

@@ -184,15 +184,15 @@ public class PaySucceedActivity extends BaseActivity<IOrderMvpView, OrderPresent
         // With "1", the two buttons share one row, each taking half of the window width minus 90
         // px, with 15 px margins between. At 1080 px wide each is (1080 - 90) / 2 = 495 px.
         if (discount.equals("1")) {
-            layoutParams1.width = (Tools.getWindowWith(this) - 90) / 2;
-            layoutParams2.width = (Tools.getWindowWith(this) - 90) / 2;
+            layoutParams1.width = (Tools.getWindowWidth(this) - 90) / 2;
+            layoutParams2.width = (Tools.getWindowWidth(this) - 90) / 2;
             layoutParams1.rightMargin = 15;
             layoutParams2.leftMargin = 15;
             tv_ticketPrint.setText("打印小票");
         } else {
             // Otherwise the look-order button spans the row and the print button gets width 0,
             // which hides it while keeping the RelativeLayout rules that point at it.
-            layoutParams1.width = Tools.getWindowWith(this) - 30;
+            layoutParams1.width = Tools.getWindowWidth(this) - 30;
             layoutParams1.rightMargin = 45;
             layoutParams2.leftMargin = 0;
             layoutParams2.width = 0;
