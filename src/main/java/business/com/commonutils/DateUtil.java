@@ -11,7 +11,7 @@ import java.util.Locale;
 public class DateUtil {
 
     /** 把任一 DateStyle 格式的日期字符串转成 style 格式，无法识别时返回 null */
-    public static String StringToString(String date, DateStyle style) {
+    public static String reformatDate(String date, DateStyle style) {
         if (date == null) {
             return null;
         }

@@ -43,7 +43,7 @@ public class CommonUtilsTest {
     @Test
     public void moneyDatesAndPhoneNumbers() {
         assertEquals(0.2, BigDecimalUtil.sub(0.3, 0.1), 0);
-        assertEquals("05月06日", DateUtil.StringToString("2024-05-06", DateStyle.MM_DD_CN));
+        assertEquals("05月06日", DateUtil.reformatDate("2024-05-06", DateStyle.MM_DD_CN));
         assertEquals("138****5678", Tool.maskMobile("13812345678"));
     }
 }

@@ -143,7 +143,7 @@ public class UseInfoContentFragment extends BaseFragment<ISiteListMvpView, SiteL
 
     private void onRefreshView() {
         // The date shown is the one from the arguments, reformatted to month and day.
-        tv_date.setText(DateUtil.StringToString(date, DateStyle.MM_DD_CN));
+        tv_date.setText(DateUtil.reformatDate(date, DateStyle.MM_DD_CN));
         // The chart is made visible only when there is at least one point. An empty list hides
         // it, so no earlier station's use stays on show.
         if (mlist != null && mlist.size() > 0) {

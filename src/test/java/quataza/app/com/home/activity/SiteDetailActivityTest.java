@@ -67,7 +67,7 @@ public class SiteDetailActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.rl_xiuxishi).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.tv_null).getVisibility());
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
-        assertEquals(DateUtil.StringToString(today, DateStyle.MM_DD_CN), ((TextView) activity.findViewById(R.id.tv_date)).getText().toString());
+        assertEquals(DateUtil.reformatDate(today, DateStyle.MM_DD_CN), ((TextView) activity.findViewById(R.id.tv_date)).getText().toString());
     }
 
     @Test
