@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.util.Log;
 
-import business.com.datarepository.sphelper.SPHelper;
+import business.com.datarepository.sphelper.SPDataRepository;
 import business.com.datarepository.sphelper.SharedPreferencesHelper;
 import business.com.lib_mvp.model.BaseMvpModel;
 
@@ -54,7 +54,7 @@ public class DataManagementCenter {
         // dataManagementContext in place, or null if none was built yet.
         switch (dataType){
             case sp:
-                dataManagementContext = new DataManagementContext(new SPHelper());//SP储存 数据源
+                dataManagementContext = new DataManagementContext(new SPDataRepository());//SP储存 数据源
                 break;
             default:
                 break;

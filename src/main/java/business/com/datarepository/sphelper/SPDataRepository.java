@@ -5,7 +5,7 @@ import business.com.datarepository.contract.IDatarepository;
 /**
  * SP帮助类 数据仓库数据源
  */
-public class SPHelper extends IDatarepository {
+public class SPDataRepository extends IDatarepository {
 
     /**
      * The SP source has nothing to page through, so this is a no-op.
@@ -49,7 +49,7 @@ public class SPHelper extends IDatarepository {
     }
 
     /**
-     * Static shortcut that reads without creating an SPHelper.
+     * Static shortcut that reads without creating an SPDataRepository.
      */
     public static Object getValue(String key,Object defaultValue){
         return SharedPreferencesHelper.get(key,defaultValue);
