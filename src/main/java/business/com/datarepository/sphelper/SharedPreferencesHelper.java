@@ -105,7 +105,7 @@ public class SharedPreferencesHelper {
                 editor.putInt(key, Integer.valueOf(String.valueOf(object)));
             }
             // apply writes to disk asynchronously (API 9+). commit blocks until written.
-            if (Build.VERSION.SDK_INT >= 9) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 editor.apply();
             } else {
                 editor.commit();
