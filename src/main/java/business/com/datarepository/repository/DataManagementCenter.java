@@ -167,17 +167,17 @@ public class DataManagementCenter {
     public void saveObject(Object entity)  throws NoSuchFieldException, IllegalAccessException {
         try {
             String name = "";
-            Object objects ;
+            Object value ;
             // getDeclaredFields covers private and static fields of this class only, not inherited
             // ones.
             Field[] fields = entity.getClass().getDeclaredFields();   //获得类的所有属性
             for (Field field : fields) {
                 field.setAccessible(true);             //将其属性设为可操作
-                objects = field.get(entity);           //获得所有属性得值
+                value = field.get(entity);             //获得所有属性得值
                 name = field.getName();               //获得每个属性得名字
                 // Every field is stored as text under its bare name, so a null field becomes
                 // "null". Fields share one key space with every other put call.
-                put(DataType.sp,name,String.valueOf(objects));
+                put(DataType.sp,name,String.valueOf(value));
             }
             System.out.println("******************************");
         }catch (Exception e){
