@@ -155,9 +155,9 @@ public class MainActivity extends BaseActivity<ILoginMvpView, LoginPresenter> im
 
     private BaseFragment homeFragment;//首页
     private BaseFragment myFragment;//我的
-    private BaseFragment journeOrderFragment;//充电站
-    private BaseFragment shoppingCartFragment;//扫码
-    private BaseFragment bbsFragment;//活动
+    private BaseFragment mapFragment;//充电站
+    private BaseFragment scanFragment;//扫码
+    private BaseFragment huodongFragment;//活动
     private FragmentManager fragmentManager;
     private FragmentTransaction transaction;
     protected Context context;
@@ -282,14 +282,14 @@ public class MainActivity extends BaseActivity<ILoginMvpView, LoginPresenter> im
         if (homeFragment != null) {
             transaction.hide(homeFragment);
         }
-        if (journeOrderFragment != null) {
-            transaction.hide(journeOrderFragment);
+        if (mapFragment != null) {
+            transaction.hide(mapFragment);
         }
-        if (shoppingCartFragment != null) {
-            transaction.hide(shoppingCartFragment);
+        if (scanFragment != null) {
+            transaction.hide(scanFragment);
         }
-        if (bbsFragment != null) {
-            transaction.hide(bbsFragment);
+        if (huodongFragment != null) {
+            transaction.hide(huodongFragment);
         }
         if (myFragment != null) {
             transaction.hide(myFragment);
@@ -318,31 +318,31 @@ public class MainActivity extends BaseActivity<ILoginMvpView, LoginPresenter> im
                 tabHomeText.setTextColor(ContextCompat.getColor(context, R.color.green_5f));
                 break;
             case 1://充电站
-                if (journeOrderFragment == null) {
-                    journeOrderFragment = new MapNewFragment();
-                    transaction.add(R.id.container, journeOrderFragment);
+                if (mapFragment == null) {
+                    mapFragment = new MapNewFragment();
+                    transaction.add(R.id.container, mapFragment);
                 } else {
-                    transaction.show(journeOrderFragment);
+                    transaction.show(mapFragment);
                 }
                 tabCalendarIcon.setImageResource(R.mipmap.category_selected_icon);
                 tabCalendarText.setTextColor(ContextCompat.getColor(context, R.color.green_5f));
                 break;
             case 2://扫码
-                if (shoppingCartFragment == null) {
-                    shoppingCartFragment = new ScanFragment();
-                    transaction.add(R.id.container, shoppingCartFragment);
+                if (scanFragment == null) {
+                    scanFragment = new ScanFragment();
+                    transaction.add(R.id.container, scanFragment);
                 } else {
-                    transaction.show(shoppingCartFragment);
+                    transaction.show(scanFragment);
                 }
                 tab_shoppingcart_icon.setImageResource(R.mipmap.scan_selected);
                 tab_shoppingcart_text.setTextColor(ContextCompat.getColor(context, R.color.green_5f));
                 break;
             case 3://活动
-                if (bbsFragment == null) {
-                    bbsFragment = new HuodongFragment();
-                    transaction.add(R.id.container, bbsFragment);
+                if (huodongFragment == null) {
+                    huodongFragment = new HuodongFragment();
+                    transaction.add(R.id.container, huodongFragment);
                 } else {
-                    transaction.show(bbsFragment);
+                    transaction.show(huodongFragment);
                 }
                 tab_bbs_icon.setImageResource(R.mipmap.bbs_selected_icon);
                 tab_bbs_text.setTextColor(ContextCompat.getColor(context, R.color.green_5f));
