@@ -146,7 +146,7 @@ public class MyFragment extends BaseFragment<IUserMvpView, UserPresenter> implem
     /**
      * Shared by requestPermissions and onRequestPermissionsResult; both must use the same value.
      */
-    private static final int PERMISSON_REQUESTCODE = 0x6e;
+    public static final int PERMISSON_REQUESTCODE = 0x6e;
     //如果需要检查权限传的参数,为true
     private boolean isNeedCheck = true;
 

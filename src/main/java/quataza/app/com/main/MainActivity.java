@@ -621,9 +621,9 @@ public class MainActivity extends BaseActivity<ILoginMvpView, LoginPresenter> im
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Request code 110 goes only to myFragment and is dropped if that fragment was never
-        // created. getFragments() is null-checked because older support libraries can return null.
-        if (requestCode == 110) {//交由我的fragment去处理
+        // MyFragment's request code goes only to myFragment and is dropped if that fragment was
+        // never created. getFragments() is null-checked because older support libraries can return null.
+        if (requestCode == MyFragment.PERMISSON_REQUESTCODE) {//交由我的fragment去处理
             List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
             if (fragmentList == null) {
                 return;
