@@ -372,9 +372,9 @@ public class MyFragment extends BaseFragment<IUserMvpView, UserPresenter> implem
     }
 
     @Override
-    public void showErrorMsg(String massage, String detail) {
+    public void showErrorMsg(String message, String detail) {
         // Only the short message is shown; detail is dropped.
-        ToastUtil.showShort(getActivity(), massage);
+        ToastUtil.showShort(getActivity(), message);
     }
 
     @Override

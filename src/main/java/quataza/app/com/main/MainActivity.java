@@ -497,7 +497,7 @@ public class MainActivity extends BaseActivity<ILoginMvpView, LoginPresenter> im
     }
 
     @Override
-    public void showLoading(String msg, int durartion) {
+    public void showLoading(String msg, int progress) {
 
     }
 

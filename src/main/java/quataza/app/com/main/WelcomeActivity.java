@@ -94,10 +94,10 @@ public class WelcomeActivity extends BaseActivity<ILoginMvpView, LoginPresenter>
     }
 
     /**
-     * Posts a one-shot jump after tiome milliseconds on a Handler created on the calling (main)
+     * Posts a one-shot jump after delayMillis milliseconds on a Handler created on the calling (main)
      * thread. The runnable is kept in a field so onDestroy can remove it.
      */
-    private void intentUi(long tiome) {
+    private void intentUi(long delayMillis) {
         jumpRunnable = new Runnable() {
             @Override
             public void run() {
@@ -111,7 +111,7 @@ public class WelcomeActivity extends BaseActivity<ILoginMvpView, LoginPresenter>
             }
         };
         handler = new Handler();
-        handler.postDelayed(jumpRunnable, tiome);
+        handler.postDelayed(jumpRunnable, delayMillis);
     }
 
     private void enterLoginActivity() {
@@ -125,13 +125,13 @@ public class WelcomeActivity extends BaseActivity<ILoginMvpView, LoginPresenter>
      * default animation with the fade pair.
      */
     private void enterHome() {
-        Intent loginIntent = new Intent(WelcomeActivity.this, MainActivity.class);
-        startActivity(loginIntent);
+        Intent homeIntent = new Intent(WelcomeActivity.this, MainActivity.class);
+        startActivity(homeIntent);
         finish();
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
-    private void showGulide() {
+    private void showGuide() {
 
 
     }
@@ -252,7 +252,7 @@ public class WelcomeActivity extends BaseActivity<ILoginMvpView, LoginPresenter>
     }
 
     @Override
-    public void showLoading(String message, int p2) {
+    public void showLoading(String message, int progress) {
 
     }
 
@@ -312,11 +312,11 @@ public class WelcomeActivity extends BaseActivity<ILoginMvpView, LoginPresenter>
     }
 
     private void showPrivacy() {
-        final PrivacyDialog dailog = new PrivacyDialog(WelcomeActivity.this);
-        TextView tv_privacy_tips = (TextView) dailog.findViewById(R.id.tv_privacy_tips);
-        TextView btn_exit = (TextView) dailog.findViewById(R.id.btn_exit);
-        TextView btn_enter = (TextView) dailog.findViewById(R.id.btn_enter);
-        dailog.show();
+        final PrivacyDialog dialog = new PrivacyDialog(WelcomeActivity.this);
+        TextView tv_privacy_tips = (TextView) dialog.findViewById(R.id.tv_privacy_tips);
+        TextView btn_exit = (TextView) dialog.findViewById(R.id.btn_exit);
+        TextView btn_enter = (TextView) dialog.findViewById(R.id.btn_enter);
+        dialog.show();
         String deal = getResources().getString(R.string.privacy_tips);
         String deal_key = getResources().getString(R.string.privacy_tips_key1);
         int index = deal.indexOf(deal_key);
@@ -345,14 +345,14 @@ public class WelcomeActivity extends BaseActivity<ILoginMvpView, LoginPresenter>
         //设置文本框可点击
         tv_privacy_tips.setMovementMethod(LinkMovementMethod.getInstance());
         tv_privacy_tips.setText(spannedString);
-        Display d = getWindowManager().getDefaultDisplay();
-        WindowManager.LayoutParams params = dailog.getWindow().getAttributes();//获取对话框当前的参数值
-        params.width = (int) (d.getWidth() * 0.8);
-        dailog.getWindow().setAttributes(params);
+        Display display = getWindowManager().getDefaultDisplay();
+        WindowManager.LayoutParams params = dialog.getWindow().getAttributes();//获取对话框当前的参数值
+        params.width = (int) (display.getWidth() * 0.8);
+        dialog.getWindow().setAttributes(params);
         btn_exit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dailog.dismiss();
+                dialog.dismiss();
                 LLUtil.put(WelcomeActivity.this, LL_VERSION_CODE, currentVersionCode);
                 LLUtil.put(WelcomeActivity.this, LL_PRIVACY, false);
                 finish();
@@ -361,7 +361,7 @@ public class WelcomeActivity extends BaseActivity<ILoginMvpView, LoginPresenter>
         btn_enter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dailog.dismiss();
+                dialog.dismiss();
                 LLUtil.put(WelcomeActivity.this, LL_VERSION_CODE, currentVersionCode);
                 LLUtil.put(WelcomeActivity.this, LL_PRIVACY, true);
                 intentUi(3000);
