@@ -330,8 +330,7 @@ public class WelcomeActivity extends BaseActivity<ILoginMvpView, LoginPresenter>
                                   @Override
                                   public void onClick(View widget) {
                                       Intent intent = new Intent(WelcomeActivity.this, BrowserActivity.class);
-                                      String Agreement = "https://admin.charging.example/agreement/user_agreement.html";
-                                      intent.putExtra("param_url", Agreement);
+                                      intent.putExtra("param_url", "https://admin.charging.example/agreement/user_agreement.html");
                                       startActivity(intent);
                                   }
 
