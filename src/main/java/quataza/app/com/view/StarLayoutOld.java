@@ -96,12 +96,10 @@ public class StarLayoutOld extends LinearLayoutCompat {
     }
 
     private void initView(AttributeSet attrs, int defStyleAttr) {
-        // Indices are positions in the generated R.styleable.StarLayout array, so they follow the
-        // declared attribute set.
         @SuppressLint("Recycle") TypedArray a = mContext.obtainStyledAttributes(attrs, R.styleable.StarLayout, defStyleAttr, 0);
-        starNumber = a.getInteger(2, 0);
-        resId = a.getResourceId(0, R.mipmap.star);
-        STAR_MODEL = a.getInt(1, 0);
+        starNumber = a.getInteger(R.styleable.StarLayout_starNumber, 0);
+        resId = a.getResourceId(R.styleable.StarLayout_starImg, R.mipmap.star);
+        STAR_MODEL = a.getInt(R.styleable.StarLayout_starModel, 0);
         a.recycle();
         // Must exist before initData, which clears it.
         mViewList = new ArrayList<>();
