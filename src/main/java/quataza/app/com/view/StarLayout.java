@@ -60,12 +60,12 @@ public class StarLayout extends LinearLayoutCompat {
     /**
      * 显示模式
      */
-    private int STAR_MODEL;
+    private int starModel;
 
     /**
      * 星星后面的文字
      */
-    private String startText;
+    private String starText;
 
     public StarLayout(Context context) {
         this(context, null);
@@ -100,7 +100,7 @@ public class StarLayout extends LinearLayoutCompat {
         @SuppressLint("Recycle") TypedArray a = mContext.obtainStyledAttributes(attrs, R.styleable.StarLayout, defStyleAttr, 0);
         starNumber = a.getInteger(R.styleable.StarLayout_starNumber, 0);
         resId = a.getResourceId(R.styleable.StarLayout_starImg, R.mipmap.star);
-        STAR_MODEL = a.getInt(R.styleable.StarLayout_starModel, 0);
+        starModel = a.getInt(R.styleable.StarLayout_starModel, 0);
         a.recycle();
         // Must exist before initData, which clears it.
         mViewList = new ArrayList<>();
@@ -124,7 +124,7 @@ public class StarLayout extends LinearLayoutCompat {
         if (starNumber > mViewList.size()) {
             return;
         }
-        if (STAR_MODEL == MODEL_EDIT || STAR_MODEL == MODEL_SHOW_All) {
+        if (starModel == MODEL_EDIT || starModel == MODEL_SHOW_All) {
             for (int i = 0; i < mViewList.size(); i++) {
                 if (i < starNumber) {
                     if (type == 100) {
@@ -151,7 +151,7 @@ public class StarLayout extends LinearLayoutCompat {
                     }
                 }
             }
-        } else if (STAR_MODEL == MODEL_SHOW) {
+        } else if (starModel == MODEL_SHOW) {
             // Removes from the end so indices stay valid. Stars are the first children, ahead of
             // any text view, so list and child indices match.
             for (int i = mViewList.size() - 1; i >= starNumber; i--) {
@@ -172,12 +172,12 @@ public class StarLayout extends LinearLayoutCompat {
      * Both setters rebuild all children from starNumber, so a half star set earlier is lost.
      */
     public void setStarModel(int mode) {
-        this.STAR_MODEL = mode;
+        this.starModel = mode;
         initData();
     }
 
-    public void setStartText(String startText) {
-        this.startText = startText;
+    public void setStarText(String starText) {
+        this.starText = starText;
         initData();
     }
 
@@ -186,7 +186,7 @@ public class StarLayout extends LinearLayoutCompat {
         mViewList.clear();
         // The resId read from attributes is replaced, so stars in this mode always use
         // R.mipmap.star.
-        if (STAR_MODEL == MODEL_SHOW) {//只做显示
+        if (starModel == MODEL_SHOW) {//只做显示
             resId = R.mipmap.star;
             for (int i = 0; i < starNumber; i++) {
                 ImageView imageView = new ImageView(mContext);
@@ -197,7 +197,7 @@ public class StarLayout extends LinearLayoutCompat {
                 addView(imageView);
                 mViewList.add(imageView);
             }
-        } else if (STAR_MODEL == MODEL_EDIT || STAR_MODEL == MODEL_SHOW_All) {//五颗灰色显示
+        } else if (starModel == MODEL_EDIT || starModel == MODEL_SHOW_All) {//五颗灰色显示
             // Always five stars; a starNumber above 5 fills all of them.
             for (int i = 0; i < 5; i++) {
                 if (i < starNumber) {
@@ -210,17 +210,17 @@ public class StarLayout extends LinearLayoutCompat {
                 imageView.setPadding(0, 0, DensityUtil.dip2px(mContext, 8), 0);
                 imageView.setLayoutParams(params);
                 imageView.setImageResource(resId);
-                if (STAR_MODEL == MODEL_EDIT) {
+                if (starModel == MODEL_EDIT) {
                     // 1-based count per star, so tapping the third star sets 3. Type 0 means no
                     // half star, and the listener is called after the images are redrawn.
-                    int finalI = i + 1;
+                    int number = i + 1;
                     imageView.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            setStarNumber(finalI + "", 0, false);
-                            Log.e("number", finalI + "");
+                            setStarNumber(number + "", 0, false);
+                            Log.e("number", number + "");
                             if (mStarOnclick != null) {
-                                mStarOnclick.starNumber(finalI);
+                                mStarOnclick.starNumber(number);
                             }
                         }
                     });
@@ -229,13 +229,13 @@ public class StarLayout extends LinearLayoutCompat {
                 mViewList.add(imageView);
             }
         }
-        if (!StringUtils.isEmpty(startText)) {
+        if (!StringUtils.isEmpty(starText)) {
             TextView textView = new TextView(mContext);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             textView.setLayoutParams(params);
             textView.setTextColor(ContextCompat.getColor(mContext, R.color.service_yellow));
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            textView.setText(startText);
+            textView.setText(starText);
             textView.setPadding(DensityUtil.dip2px(mContext, 4), 0, 0, 0);
             addView(textView);
         }

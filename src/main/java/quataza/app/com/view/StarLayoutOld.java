@@ -55,12 +55,12 @@ public class StarLayoutOld extends LinearLayoutCompat {
     /**
      * 显示模式
      */
-    private int STAR_MODEL;
+    private int starModel;
 
     /**
      * 星星后面的文字
      */
-    private String startText;
+    private String starText;
 
     public StarLayoutOld(Context context) {
         this(context, null);
@@ -99,7 +99,7 @@ public class StarLayoutOld extends LinearLayoutCompat {
         @SuppressLint("Recycle") TypedArray a = mContext.obtainStyledAttributes(attrs, R.styleable.StarLayout, defStyleAttr, 0);
         starNumber = a.getInteger(R.styleable.StarLayout_starNumber, 0);
         resId = a.getResourceId(R.styleable.StarLayout_starImg, R.mipmap.star);
-        STAR_MODEL = a.getInt(R.styleable.StarLayout_starModel, 0);
+        starModel = a.getInt(R.styleable.StarLayout_starModel, 0);
         a.recycle();
         // Must exist before initData, which clears it.
         mViewList = new ArrayList<>();
@@ -125,7 +125,7 @@ public class StarLayoutOld extends LinearLayoutCompat {
         if (starNumber > mViewList.size()) {
             return;
         }
-        if (STAR_MODEL == MODEL_EDIT || STAR_MODEL == MODEL_SHOW_All) {
+        if (starModel == MODEL_EDIT || starModel == MODEL_SHOW_All) {
             for (int i = 0; i < mViewList.size(); i++) {
                 if (i < starNumber) {
                     if (type == 100) {
@@ -141,7 +141,7 @@ public class StarLayoutOld extends LinearLayoutCompat {
                     }
                 }
             }
-        } else if (STAR_MODEL == MODEL_SHOW) {
+        } else if (starModel == MODEL_SHOW) {
             // Removes from the end so indices stay valid. Stars are the first children, ahead of
             // any text view, so list and child indices match.
             for (int i = mViewList.size() - 1; i >= starNumber; i--) {
@@ -162,19 +162,19 @@ public class StarLayoutOld extends LinearLayoutCompat {
      * Both setters rebuild all children from starNumber.
      */
     public void setStarModel(int mode) {
-        this.STAR_MODEL = mode;
+        this.starModel = mode;
         initData();
     }
 
-    public void setStartText(String startText) {
-        this.startText = startText;
+    public void setStarText(String starText) {
+        this.starText = starText;
         initData();
     }
 
     private void initData() {
         removeAllViews();
         mViewList.clear();
-        if (STAR_MODEL == MODEL_SHOW) {//只做显示
+        if (starModel == MODEL_SHOW) {//只做显示
             // The resId read from attributes is replaced, so stars in this mode always use
             // R.mipmap.star.
             resId = R.mipmap.star;
@@ -187,7 +187,7 @@ public class StarLayoutOld extends LinearLayoutCompat {
                 addView(imageView);
                 mViewList.add(imageView);
             }
-        } else if (STAR_MODEL == MODEL_EDIT || STAR_MODEL == MODEL_SHOW_All) {//五颗灰色显示
+        } else if (starModel == MODEL_EDIT || starModel == MODEL_SHOW_All) {//五颗灰色显示
             // Always five stars; a starNumber above 5 fills all of them.
             for (int i = 0; i < 5; i++) {
                 if (i < starNumber) {
@@ -200,17 +200,17 @@ public class StarLayoutOld extends LinearLayoutCompat {
                 imageView.setPadding(0, 0, DensityUtil.dip2px(mContext, 8), 0);
                 imageView.setLayoutParams(params);
                 imageView.setImageResource(resId);
-                if (STAR_MODEL == MODEL_EDIT) {
+                if (starModel == MODEL_EDIT) {
                     // 1-based count per star, so tapping the third star sets 3. The redraw uses
                     // type 0, while the listener gets the stored type field.
-                    int finalI = i + 1;
+                    int number = i + 1;
                     imageView.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            setStarNumber(finalI + "", 0);
-                            Log.e("number", finalI + "");
+                            setStarNumber(number + "", 0);
+                            Log.e("number", number + "");
                             if (mStarOnclick != null) {
-                                mStarOnclick.starNumber(finalI, type);
+                                mStarOnclick.starNumber(number, type);
                             }
                         }
                     });
@@ -220,13 +220,13 @@ public class StarLayoutOld extends LinearLayoutCompat {
             }
         }
         // The text view is always added last, after all stars.
-        if (!StringUtils.isEmpty(startText)) {
+        if (!StringUtils.isEmpty(starText)) {
             TextView textView = new TextView(mContext);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             textView.setLayoutParams(params);
             textView.setTextColor(ContextCompat.getColor(mContext, R.color.service_yellow));
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            textView.setText(startText);
+            textView.setText(starText);
             textView.setPadding(DensityUtil.dip2px(mContext, 4), 0, 0, 0);
             addView(textView);
         }
