@@ -36,7 +36,7 @@ import quataza.app.com.view.dialog.MapNaviDialogFragment;
  */
 @CreatePresenter(SiteListPresenter.class)
 public class SearchSiteActivity extends BaseActivity<ISiteListMvpView, SiteListPresenter> implements ISiteListMvpView,
-        MapNaviDialogFragment.onClicMyListener {
+        MapNaviDialogFragment.OnSelectMapListener {
 
     private TitleView title;
     private RecyclerView mRecyclerView;
@@ -88,7 +88,7 @@ public class SearchSiteActivity extends BaseActivity<ISiteListMvpView, SiteListP
             @Override
             public void onRightItemClick(View view, int position) {
                 naviBean = mData.get(position);
-                MapNaviDialogFragment.newInStance().setClicTakePhotookListener(SearchSiteActivity.this)
+                MapNaviDialogFragment.newInstance().setOnSelectMapListener(SearchSiteActivity.this)
                         .show(getSupportFragmentManager(), "");
             }
 

@@ -76,7 +76,7 @@ import quataza.app.com.view.popmenu.SiteFilterPopMenu;
  */
 @CreatePresenter(SiteListPresenter.class)
 public class SiteCollectFragment extends BaseFragment<ISiteListMvpView, SiteListPresenter> implements ISiteListMvpView,
-        MapNaviDialogFragment.onClicMyListener, SiteFilterPopMenu.DialogTwoButtonCallBack,OnRefreshListener, OnLoadMoreListener, LocationSource, AMapLocationListener {
+        MapNaviDialogFragment.OnSelectMapListener, SiteFilterPopMenu.DialogTwoButtonCallBack,OnRefreshListener, OnLoadMoreListener, LocationSource, AMapLocationListener {
     @Bind(R.id.refresh)
     SwipeToLoadLayout mLoadLayout;
     @Bind(R.id.swipe_target)
@@ -245,7 +245,7 @@ public class SiteCollectFragment extends BaseFragment<ISiteListMvpView, SiteList
                 naviMapInfoBean = mData.get(position);
                 if(naviMapInfoBean != null) {
                     MapNaviDialogFragment.
-                            newInStance().setClicTakePhotookListener(SiteCollectFragment.this).
+                            newInstance().setOnSelectMapListener(SiteCollectFragment.this).
                             show(getFragmentManager(), "");
                 }
             }

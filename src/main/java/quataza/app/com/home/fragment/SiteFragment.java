@@ -72,7 +72,7 @@ import quataza.app.com.view.popmenu.SiteFilterPopMenu;
 
 @CreatePresenter(SiteListPresenter.class)
 public class SiteFragment extends BaseFragment<ISiteListMvpView, SiteListPresenter> implements ISiteListMvpView,
-        MapNaviDialogFragment.onClicMyListener, SiteFilterPopMenu.DialogTwoButtonCallBack, OnRefreshListener, OnLoadMoreListener, LocationSource, AMapLocationListener {
+        MapNaviDialogFragment.OnSelectMapListener, SiteFilterPopMenu.DialogTwoButtonCallBack, OnRefreshListener, OnLoadMoreListener, LocationSource, AMapLocationListener {
 
 
     @Bind(R.id.swipe_target)
@@ -389,8 +389,8 @@ public class SiteFragment extends BaseFragment<ISiteListMvpView, SiteListPresent
                 // reads the station coordinates from it.
                 naviMapInfoBean = mData.get(position);
                 if (naviMapInfoBean!=null){
-                    MapNaviDialogFragment.newInStance()
-                            .setClicTakePhotookListener(SiteFragment.this)
+                    MapNaviDialogFragment.newInstance()
+                            .setOnSelectMapListener(SiteFragment.this)
                             .show(getFragmentManager(), "");
                 }
             }

@@ -64,7 +64,7 @@ import quataza.app.com.util.SignUtils;
 import quataza.app.com.view.dialog.PayTypeDialogFragment;
 
 @CreatePresenter(OrderPresenter.class)
-public class OrderFinalPayActivity extends BaseActivity<IOrderMvpView, OrderPresenter> implements IOrderMvpView,IUserMvpView, PayTypeDialogFragment.onClicMyListener {
+public class OrderFinalPayActivity extends BaseActivity<IOrderMvpView, OrderPresenter> implements IOrderMvpView,IUserMvpView, PayTypeDialogFragment.OnSelectPayTypeListener {
 
     @Bind(R.id.title)
     TitleView title;

@@ -64,7 +64,7 @@ import quataza.app.com.util.SignUtils;
 import quataza.app.com.view.dialog.PayTypeDialogFragment;
 
 @CreatePresenter(OrderPresenter.class)
-public class OrderPayActivity extends BaseActivity<IOrderMvpView, OrderPresenter> implements IOrderMvpView, IUserMvpView, PayTypeDialogFragment.onClicMyListener {
+public class OrderPayActivity extends BaseActivity<IOrderMvpView, OrderPresenter> implements IOrderMvpView, IUserMvpView, PayTypeDialogFragment.OnSelectPayTypeListener {
     @Bind(R.id.title)
     TitleView title;
     @Bind(R.id.ll_titile_vive)

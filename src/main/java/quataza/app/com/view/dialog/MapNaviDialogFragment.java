@@ -13,19 +13,19 @@ import quataza.app.com.R;
  */
 public class MapNaviDialogFragment extends DialogFragment implements View.OnClickListener {
 
-    private onClicMyListener mListener;
+    private OnSelectMapListener mListener;
 
-    public interface onClicMyListener {
+    public interface OnSelectMapListener {
         void onSelectMap(int type);
 
         void onClose();
     }
 
-    public static MapNaviDialogFragment newInStance() {
+    public static MapNaviDialogFragment newInstance() {
         return new MapNaviDialogFragment();
     }
 
-    public MapNaviDialogFragment setClicTakePhotookListener(onClicMyListener listener) {
+    public MapNaviDialogFragment setOnSelectMapListener(OnSelectMapListener listener) {
         mListener = listener;
         return this;
     }

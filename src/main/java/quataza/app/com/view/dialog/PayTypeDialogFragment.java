@@ -7,7 +7,7 @@ import android.support.v4.app.DialogFragment;
  */
 public class PayTypeDialogFragment extends DialogFragment {
 
-    public interface onClicMyListener {
+    public interface OnSelectPayTypeListener {
         void onSelectType(int payType);
 
         void onClose();
