@@ -43,10 +43,10 @@ public class UpdateManager {
         apkUrl = url;
     }
 
-    public static void content(String t, String c, String s) {
-        title = t;
-        content = c;
-        size = s;
+    public static void content(String title, String content, String size) {
+        UpdateManager.title = title;
+        UpdateManager.content = content;
+        UpdateManager.size = size;
     }
 
     public static void isForceUpdate(boolean isForce) {
