@@ -4,9 +4,9 @@ import android.app.Activity;
 
 import com.selnevik.liby.adspace.base.AdDelegate;
 import com.selnevik.liby.adspace.base.BaseAdLoader;
-import com.selnevik.liby.adspace.reward.csj.RewardVideoChannelOne;
-import com.selnevik.liby.adspace.reward.gdt.RewardVideoChannelThree;
-import com.selnevik.liby.adspace.reward.ks.RewardVideoChannelTwo;
+import com.selnevik.liby.adspace.reward.csj.CsjRewardVideoLoader;
+import com.selnevik.liby.adspace.reward.gdt.GdtRewardVideoLoader;
+import com.selnevik.liby.adspace.reward.ks.KsRewardVideoLoader;
 import com.selnevik.liby.adspace.reward.self.SelfRewardAd;
 import com.selnevik.liby.config.AdsCfgManager;
 import com.selnevik.liby.config.bean.AdsCfgBean;
@@ -49,14 +49,14 @@ public final class MltRewardVideoLoader
                                                       this,
                                                       bean,
                                                       getController());
-        // 100010, 100030, 100080 and 100110 map to channel one, self, channel two and channel
-        // three. Any other code falls through to null, so no delegate is created.
+        // 100010, 100030, 100080 and 100110 map to CSJ, self, Kuaishou and GDT. Any other code
+        // falls through to null, so no delegate is created.
         switch (bean.getAdv()) {
             case 100010:
-                return new RewardVideoChannelOne(bean,
-                                                 this,
-                                                 activity,
-                                                 tracker,rewardOption);
+                return new CsjRewardVideoLoader(bean,
+                                                this,
+                                                activity,
+                                                tracker,rewardOption);
             case 100030:
                 return new SelfRewardAd(bean,
                                         this,
@@ -64,17 +64,17 @@ public final class MltRewardVideoLoader
                                         tracker,rewardOption);
 
             case 100080:
-                return new RewardVideoChannelTwo(bean,
-                                                 this,
-                                                 activity,
-                                                 tracker,rewardOption);
+                return new KsRewardVideoLoader(bean,
+                                               this,
+                                               activity,
+                                               tracker,rewardOption);
 
             case 100110:
-                return new RewardVideoChannelThree(bean,
-                                                   this,
-                                                   activity,
-                                                   tracker,
-                                                   rewardOption);
+                return new GdtRewardVideoLoader(bean,
+                                                this,
+                                                activity,
+                                                tracker,
+                                                rewardOption);
             default:
                 break;
         }

@@ -10,10 +10,10 @@ import com.selnevik.liby.adspace.support.AppRuntime;
  */
 final class CsjRewardVideo implements MltRewardVideo {
 
-    private RewardVideoChannelOne channel;
+    private CsjRewardVideoLoader channel;
     private TTRewardVideoAd ad;
 
-    public CsjRewardVideo(RewardVideoChannelOne channel, TTRewardVideoAd ad) {
+    public CsjRewardVideo(CsjRewardVideoLoader channel, TTRewardVideoAd ad) {
         this.ad = ad;
         this.channel = channel;
     }

@@ -13,10 +13,10 @@ import com.selnevik.liby.adspace.support.AppDownloadTracker;
  */
 final class CsjRewardVideoListener implements TTAdNative.RewardVideoAdListener, TTRewardVideoAd.RewardAdInteractionListener {
 
-    private final RewardVideoChannelOne channel;
+    private final CsjRewardVideoLoader channel;
     private final MltRewardVideoAdListener listener;
 
-    public CsjRewardVideoListener(RewardVideoChannelOne channel, MltRewardVideoAdListener listener) {
+    public CsjRewardVideoListener(CsjRewardVideoLoader channel, MltRewardVideoAdListener listener) {
         this.channel = channel;
         this.listener = listener;
     }

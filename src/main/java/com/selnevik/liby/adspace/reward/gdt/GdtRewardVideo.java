@@ -10,7 +10,7 @@ import com.selnevik.liby.adspace.support.AppRuntime;
 final class GdtRewardVideo implements MltRewardVideo {
     private final RewardVideoAD rewardAd;
 
-    GdtRewardVideo(RewardVideoChannelThree channel) {
+    GdtRewardVideo(GdtRewardVideoLoader channel) {
         rewardAd = channel.getRewardAd();
     }
 

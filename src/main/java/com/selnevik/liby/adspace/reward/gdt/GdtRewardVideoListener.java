@@ -13,10 +13,10 @@ import java.util.Locale;
  */
 final class GdtRewardVideoListener implements RewardVideoADListener {
 
-    private RewardVideoChannelThree channel;
+    private GdtRewardVideoLoader channel;
     private MltRewardVideoAdListener listener;
 
-    public GdtRewardVideoListener(RewardVideoChannelThree channel, MltRewardVideoAdListener listener) {
+    public GdtRewardVideoListener(GdtRewardVideoLoader channel, MltRewardVideoAdListener listener) {
         this.channel = channel;
         this.listener = listener;
     }

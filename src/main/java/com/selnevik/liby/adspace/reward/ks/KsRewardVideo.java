@@ -13,10 +13,10 @@ import com.selnevik.liby.adspace.support.AppRuntime;
 final class KsRewardVideo implements MltRewardVideo {
 
     private Activity activity;
-    private RewardVideoChannelTwo channel;
+    private KsRewardVideoLoader channel;
     private KsRewardVideoAd rewardVideoAd;
 
-    public KsRewardVideo(RewardVideoChannelTwo channel, KsRewardVideoAd rewardVideoAd) {
+    public KsRewardVideo(KsRewardVideoLoader channel, KsRewardVideoAd rewardVideoAd) {
         this.rewardVideoAd = rewardVideoAd;
         this.channel = channel;
         // Both channel and rewardVideoAd must be non-null. The activity is taken once here, not at

@@ -12,11 +12,11 @@ import java.util.List;
 
 public class KsRewardVideoListener implements KsLoadManager.RewardVideoAdListener, KsRewardVideoAd.RewardAdInteractionListener {
 
-    private final RewardVideoChannelTwo channel;
+    private final KsRewardVideoLoader channel;
     private final MltRewardVideoAdListener listener;
     private KsRewardVideoAd rewardVideoAd;
 
-    public KsRewardVideoListener(RewardVideoChannelTwo channel, MltRewardVideoAdListener listener) {
+    public KsRewardVideoListener(KsRewardVideoLoader channel, MltRewardVideoAdListener listener) {
         this.channel = channel;
         this.listener = listener;
     }

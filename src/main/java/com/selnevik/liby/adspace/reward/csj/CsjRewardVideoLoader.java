@@ -1,9 +1,9 @@
-package com.selnevik.liby.adspace.reward.ks;
+package com.selnevik.liby.adspace.reward.csj;
 
 import android.app.Activity;
 
-import com.kwad.sdk.api.KsAdSDK;
-import com.kwad.sdk.api.KsScene;
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.selnevik.liby.adspace.base.AbstractAdDelegate;
 import com.selnevik.liby.adspace.base.AdController;
 import com.selnevik.liby.adspace.base.AdLoadCallback;
@@ -12,17 +12,17 @@ import com.selnevik.liby.adspace.reward.MltRewardVideoAdListener;
 import com.selnevik.liby.config.bean.AdsCfgBean;
 
 /**
- * Reward video from Kuaishou (adv 100080); the slot id is numeric.
+ * Reward video from CSJ (adv 100010).
  */
-public class RewardVideoChannelTwo extends AbstractAdDelegate {
+public class CsjRewardVideoLoader extends AbstractAdDelegate {
     private final MltRewardOption rewardOption;
-    private final KsRewardVideoListener ksListener;
+    private final CsjRewardVideoListener csjListener;
 
-    public RewardVideoChannelTwo(AdsCfgBean.DataBean bean, AdController controller, Activity activity,
+    public CsjRewardVideoLoader(AdsCfgBean.DataBean bean, AdController controller, Activity activity,
             MltRewardVideoAdListener listener, MltRewardOption rewardOption) {
         super(bean, controller, activity);
         this.rewardOption = rewardOption;
-        ksListener = new KsRewardVideoListener(this, listener);
+        csjListener = new CsjRewardVideoListener(this, listener);
         if (listener instanceof AdLoadCallback) {
             setLoadCallback((AdLoadCallback) listener);
         }
@@ -32,13 +32,10 @@ public class RewardVideoChannelTwo extends AbstractAdDelegate {
         return rewardOption;
     }
 
-    /** The listener the loaded video reports its playback to. */
-    public KsRewardVideoListener getListener() {
-        return ksListener;
-    }
-
     @Override
     protected void loadAd() {
-        KsAdSDK.getLoadManager().loadRewardVideoAd(new KsScene.Builder(Long.parseLong(bean.getSlid())).adNum(1).build(), ksListener);
+        AdSlot slot = new AdSlot.Builder().setCodeId(bean.getSlid()).setSupportDeepLink(true).setAdCount(1)
+                .setRewardName(rewardOption.getRewardName()).setRewardAmount(rewardOption.getRewardAmount()).build();
+        TTAdSdk.getAdManager().createAdNative(getActivity()).loadRewardVideoAd(slot, csjListener);
     }
 }

@@ -13,11 +13,11 @@ import com.selnevik.liby.config.bean.AdsCfgBean;
 /**
  * Reward video from GDT (adv 100110).
  */
-public class RewardVideoChannelThree extends AbstractAdDelegate {
+public class GdtRewardVideoLoader extends AbstractAdDelegate {
     private final MltRewardOption rewardOption;
     private final RewardVideoAD rewardAd;
 
-    public RewardVideoChannelThree(AdsCfgBean.DataBean bean, AdController controller, Activity activity,
+    public GdtRewardVideoLoader(AdsCfgBean.DataBean bean, AdController controller, Activity activity,
             MltRewardVideoAdListener listener, MltRewardOption rewardOption) {
         super(bean, controller, activity);
         this.rewardOption = rewardOption;
