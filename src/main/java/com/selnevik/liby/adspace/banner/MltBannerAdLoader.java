@@ -44,7 +44,7 @@ public final class MltBannerAdLoader extends BaseAdLoader<SelneVikListener> {
         }
 
         // Each delegate gets its own event listener, bound to this ad space, bean and controller.
-        AdEventListener eventListener = new AdEventListener(getAdSpace(), this, bean, getController());
+        AdEventListener eventListener = new AdEventListener(getAdSpace(), this, bean, getListener());
         // The adv code picks the delegate class. All three share the same activity, adSize and
         // event listener.
         switch (bean.getAdv()) {

@@ -40,7 +40,7 @@ public abstract class BaseAdLoader<L> implements AdController {
     protected abstract AdDelegate createDelegate(AdsCfgBean.DataBean bean);
 
     /** The caller's listener. */
-    public L getController() {
+    public L getListener() {
         return listener;
     }
 

@@ -51,8 +51,8 @@ public class MltFeedAdLoader extends BaseAdLoader<MltFeedAdListener> {
 
     @Override
     protected void onNoAd(int code, String msg) {
-        if (getController() != null) {
-            getController().onError(code, msg);
+        if (getListener() != null) {
+            getListener().onError(code, msg);
         }
     }
 
@@ -62,7 +62,7 @@ public class MltFeedAdLoader extends BaseAdLoader<MltFeedAdListener> {
         // One proxy per created delegate, so the first-exposure flag is tracked per bean, not per
         // loader.
         final FeedListenerProxy adListenerProxy = new FeedListenerProxy(
-                this, originBean, getController());
+                this, originBean, getListener());
         switch (originBean.getAdv()) {
             case 100010:
                 return new ToutiaoFeedAdLoader(originBean, this,

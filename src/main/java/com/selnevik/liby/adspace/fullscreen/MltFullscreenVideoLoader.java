@@ -29,15 +29,15 @@ public final class MltFullscreenVideoLoader extends BaseAdLoader<MltFullscreenVi
 
     @Override
     protected void onNoAd(int code, String msg) {
-        if (getController() != null) {
-            getController().onError(code, msg);
+        if (getListener() != null) {
+            getListener().onError(code, msg);
         }
     }
 
     @Override
     protected AdDelegate createDelegate(AdsCfgBean.DataBean bean) {
         if (bean == null) return null;
-        FullscreenVideoAdapter adapter = new FullscreenVideoAdapter(getAdSpace(), this, bean, getController());
+        FullscreenVideoAdapter adapter = new FullscreenVideoAdapter(getAdSpace(), this, bean, getListener());
         switch (bean.getAdv()) {
             case 100010:
                 return new CsjFullscreenVideoLoader(bean, this, activity, adapter, option);

@@ -41,7 +41,7 @@ public final class MltInterstitialAdLoader extends BaseAdLoader<SelneVikListener
     protected AdDelegate createDelegate(AdsCfgBean.DataBean bean) {
         // A null bean, or an adv id not listed below, yields no delegate.
         if (bean == null) return null;
-        AdEventListener eventListener = new AdEventListener(getAdSpace(), this, bean, getController());
+        AdEventListener eventListener = new AdEventListener(getAdSpace(), this, bean, getListener());
         // adv is the id of the ad network configured for this slot
         int sdk = bean.getAdv();
         // Each adv id maps to exactly one loader. 100010 is the same prefix the csj listeners put

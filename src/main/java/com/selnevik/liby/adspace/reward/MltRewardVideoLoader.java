@@ -33,8 +33,8 @@ public final class MltRewardVideoLoader
 
     @Override
     protected void onNoAd(int code, String msg) {
-        if (getController() != null) {
-            getController().onError(code, msg);
+        if (getListener() != null) {
+            getListener().onError(code, msg);
         }
     }
 
@@ -48,7 +48,7 @@ public final class MltRewardVideoLoader
         RewardAdTracker tracker = new RewardAdTracker(getAdSpace(),
                                                       this,
                                                       bean,
-                                                      getController());
+                                                      getListener());
         // 100010, 100030, 100080 and 100110 map to CSJ, self, Kuaishou and GDT. Any other code
         // falls through to null, so no delegate is created.
         switch (bean.getAdv()) {

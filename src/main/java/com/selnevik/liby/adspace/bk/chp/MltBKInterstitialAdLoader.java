@@ -31,7 +31,7 @@ public final class MltBKInterstitialAdLoader extends BaseAdLoader<SelneVikListen
         if (bean == null) {
             return null;
         }
-        AdEventListener eventListener = new AdEventListener(getAdSpace(), this, bean, getController());
+        AdEventListener eventListener = new AdEventListener(getAdSpace(), this, bean, getListener());
         switch (bean.getAdv()) {
             case 100010:
                 return new CsjInterstitialAdLoader(bean, this, activity, eventListener);

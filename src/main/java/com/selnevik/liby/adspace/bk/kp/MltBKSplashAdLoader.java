@@ -58,7 +58,7 @@ public final class MltBKSplashAdLoader extends BaseAdLoader<SelneVikListener> {
         // A fresh event listener is built for each delegate. It wraps the listener given to this
         // loader and is tagged with this ad space.
         final AdEventListener eventListener = new AdEventListener(
-                getAdSpace(), this, originBean, getController());
+                getAdSpace(), this, originBean, getListener());
         // An adv value not listed below gives no delegate (null), the same as a missing bean.
         switch (originBean.getAdv()) {
             case 100010:
