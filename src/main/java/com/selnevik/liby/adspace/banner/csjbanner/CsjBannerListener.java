@@ -24,7 +24,7 @@ final class CsjBannerListener implements TTAdNative.NativeExpressAdListener, TTN
     private CsjBannerAd bannerAd;
     private SelneVikListener listener;
     private ExpressAdHolder adHolder;
-    private RenderTimer dislikeHelper;
+    private RenderTimer renderTimer;
 
     public CsjBannerListener(CsjBannerAd bannerAd, SelneVikListener listener) {
         this.bannerAd = bannerAd;
@@ -76,8 +76,8 @@ final class CsjBannerListener implements TTAdNative.NativeExpressAdListener, TTN
 
         // The timer starts before render(). If it fires before either render callback, onTimeout
         // reports 10010 through onError, which also destroys the ad.
-        dislikeHelper = new RenderTimer(this);
-        dislikeHelper.start();
+        renderTimer = new RenderTimer(this);
+        renderTimer.start();
         expressAd.render();
     }
 
@@ -111,7 +111,7 @@ final class CsjBannerListener implements TTAdNative.NativeExpressAdListener, TTN
     @Override
     public void onRenderSuccess(View view, float width, float height) {
         LogUtils.d("mlttag", "csj banner render success");
-        releaseDislike();
+        releaseRenderTimer();
 
         // Reports only while adHolder is still set, so an ad already destroyed by a timeout or
         // error is never delivered.
@@ -123,7 +123,7 @@ final class CsjBannerListener implements TTAdNative.NativeExpressAdListener, TTN
     @Override
     public void onRenderFail(View view, String msg, int code) {
         LogUtils.d("mlttag", "csj banner render error : " + code + ", msg: " + msg);
-        releaseDislike();
+        releaseRenderTimer();
 
         // The error is reported before destroyAd because the check depends on adHolder still being
         // set.
@@ -144,7 +144,7 @@ final class CsjBannerListener implements TTAdNative.NativeExpressAdListener, TTN
      * cleared before the posted release and view removal run on the main thread.
      */
     final void destroyAd() {
-        releaseDislike();
+        releaseRenderTimer();
 
         if (adHolder != null) {
             final ExpressAdHolder holder = this.adHolder;
@@ -165,10 +165,10 @@ final class CsjBannerListener implements TTAdNative.NativeExpressAdListener, TTN
         adHolder = null;
     }
 
-    private void releaseDislike() {
-        if (dislikeHelper != null) {
-            dislikeHelper.stop();
+    private void releaseRenderTimer() {
+        if (renderTimer != null) {
+            renderTimer.stop();
         }
-        dislikeHelper = null;
+        renderTimer = null;
     }
 }

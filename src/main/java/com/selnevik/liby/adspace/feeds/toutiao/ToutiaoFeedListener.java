@@ -25,7 +25,7 @@ final class ToutiaoFeedListener implements TTAdNative.NativeExpressAdListener,
     private final MltFeedAdListener listener;
 
     private ToutiaoFeedAd feedAd;
-    private RenderTimer tracker;
+    private RenderTimer renderTimer;
 
     public ToutiaoFeedListener(ToutiaoFeedAdLoader loader, MltFeedAdListener listener) {
         this.loader = loader;
@@ -74,8 +74,8 @@ final class ToutiaoFeedListener implements TTAdNative.NativeExpressAdListener,
 
         // The timer starts before render(), so a render that never calls back ends in onTimeout
         // with code 10010.
-        tracker = new RenderTimer(this);
-        tracker.start();
+        renderTimer = new RenderTimer(this);
+        renderTimer.start();
 
         ads.get(0).render();
     }
@@ -109,7 +109,7 @@ final class ToutiaoFeedListener implements TTAdNative.NativeExpressAdListener,
     @Override
     public void onRenderSuccess(View view, float width, float height) {
         // Stops the timer first, so a late timeout cannot report an error after a success.
-        releaseTracker();
+        releaseRenderTimer();
 
         if (listener != null) {
             if (feedAd != null) {
@@ -121,7 +121,7 @@ final class ToutiaoFeedListener implements TTAdNative.NativeExpressAdListener,
     @Override
     public void onRenderFail(View view, String message, int code) {
         LogUtils.d("mlttag", "csj feeds render error : " + message);
-        releaseTracker();
+        releaseRenderTimer();
 
         if (listener != null) {
             // The error is reported only while an ad is held. The ad is cleared after the caller
@@ -141,7 +141,7 @@ final class ToutiaoFeedListener implements TTAdNative.NativeExpressAdListener,
 
     // 销毁广告
     final void clearAd() {
-        releaseTracker();
+        releaseRenderTimer();
 
         if (feedAd != null) {
             View adView = feedAd.getAdView();
@@ -155,11 +155,11 @@ final class ToutiaoFeedListener implements TTAdNative.NativeExpressAdListener,
         feedAd = null;
     }
 
-    private void releaseTracker() {
-        if (tracker != null) {
-            tracker.stop();
+    private void releaseRenderTimer() {
+        if (renderTimer != null) {
+            renderTimer.stop();
         }
-        tracker = null;
+        renderTimer = null;
     }
 
 }

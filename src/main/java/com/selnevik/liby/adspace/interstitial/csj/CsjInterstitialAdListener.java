@@ -25,7 +25,7 @@ final class CsjInterstitialAdListener implements TTAdNative.NativeExpressAdListe
     /**
      * Runs from the start of render until success, failure or timeout.
      */
-    private RenderTimer nativeLoader;
+    private RenderTimer renderTimer;
 
     private final CsjInterstitialAdLoader loader;
     private final SelneVikListener listener;
@@ -59,8 +59,8 @@ final class CsjInterstitialAdListener implements TTAdNative.NativeExpressAdListe
         }
 
         // The timer starts before render(), so a render that never calls back ends in onTimeout.
-        nativeLoader = new RenderTimer(this);
-        nativeLoader.start();
+        renderTimer = new RenderTimer(this);
+        renderTimer.start();
         expressAd.render();
     }
 
@@ -85,7 +85,7 @@ final class CsjInterstitialAdListener implements TTAdNative.NativeExpressAdListe
         LogUtils.d("mlttag", "csj ins render success");
         // The timer is stopped first, so a late timeout cannot report an error for an ad that
         // already loaded.
-        releaseLoader();
+        releaseRenderTimer();
         if (listener != null && csjAd != null) {
             // onLoaded is sent before show, so the caller has the ad before any exposure event.
             listener.onLoaded(csjAd);
@@ -99,7 +99,7 @@ final class CsjInterstitialAdListener implements TTAdNative.NativeExpressAdListe
     @Override
     public void onRenderFail(View view, String msg, int code) {
         LogUtils.d("mlttag", "csj ins render fail : " + code + ", msg: " + msg);
-        releaseLoader();
+        releaseRenderTimer();
         // A render failure is reported only while an ad is still held. After releaseAd it stays
         // silent.
         if (listener != null && csjAd != null) {
@@ -126,7 +126,7 @@ final class CsjInterstitialAdListener implements TTAdNative.NativeExpressAdListe
      * Can run more than once. The view is detached from its parent after the ad is destroyed.
      */
     protected void releaseAd() {
-        releaseLoader();
+        releaseRenderTimer();
         if (csjAd != null) {
             View adView = csjAd.getAdView();
             csjAd.destroy();
@@ -138,10 +138,10 @@ final class CsjInterstitialAdListener implements TTAdNative.NativeExpressAdListe
         csjAd = null;
     }
 
-    private void releaseLoader(){
-        if(nativeLoader!=null){
-            nativeLoader.stop();
+    private void releaseRenderTimer(){
+        if(renderTimer!=null){
+            renderTimer.stop();
         }
-        nativeLoader = null;
+        renderTimer = null;
     }
 }
