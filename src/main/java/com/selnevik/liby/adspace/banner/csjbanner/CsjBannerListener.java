@@ -36,7 +36,7 @@ final class CsjBannerListener implements TTAdNative.NativeExpressAdListener, TTN
         LogUtils.d("mlttag", "csj banner ExpressAdLoad : " + (ads == null ? 0 : ads.size()));
         // A null or empty result is reported as error code -1.
         if (ads == null || ads.isEmpty()) {
-            onError(-1, MltErrorCode.getMessage(-1));
+            onError(MltErrorCode.NO_AD, MltErrorCode.getMessage(MltErrorCode.NO_AD));
             return;
         }
         // Any earlier ad is dropped first, so this listener holds at most one ad.
@@ -136,7 +136,7 @@ final class CsjBannerListener implements TTAdNative.NativeExpressAdListener, TTN
 
     @Override
     public void onTimeout() {
-        onError(10010, MltErrorCode.getMessage(10010));
+        onError(MltErrorCode.TIMEOUT, MltErrorCode.getMessage(MltErrorCode.TIMEOUT));
     }
 
     /**

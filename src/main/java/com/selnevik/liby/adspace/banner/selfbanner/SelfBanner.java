@@ -8,6 +8,7 @@ import com.selnevik.liby.adlib.ad.ViewAd;
 import com.selnevik.liby.adlib.listener.AdLibListener;
 import com.selnevik.liby.adspace.banner.AbstractBannerAd;
 import com.selnevik.liby.adspace.base.AdController;
+import com.selnevik.liby.adspace.base.MltErrorCode;
 import com.selnevik.liby.adspace.base.MltNativeAd;
 import com.selnevik.liby.adspace.base.SelneVikListener;
 import com.selnevik.liby.adspace.base.SelneVikSize;
@@ -74,7 +75,7 @@ public class SelfBanner extends AbstractBannerAd implements MltNativeAd, AdLibLi
     @Override
     public void onAdFailed() {
         if (listener != null) {
-            listener.onError(10011, "100030:10011");
+            listener.onError(MltErrorCode.SELF_FAILED, "100030:10011");
         }
     }
 

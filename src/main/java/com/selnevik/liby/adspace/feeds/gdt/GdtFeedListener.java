@@ -37,7 +37,7 @@ public class GdtFeedListener implements NativeExpressAD.NativeExpressADListener,
             // "100110:" prefix used by onNoAD.
             if (adList == null || adList.size() <= 0) {
                 LogUtils.d("mlttag", "gdt feeds onADLoaded : no ads");
-                listener.onError(-1, MltErrorCode.getMessage(-1));
+                listener.onError(MltErrorCode.NO_AD, MltErrorCode.getMessage(MltErrorCode.NO_AD));
                 return;
             }
 
@@ -53,7 +53,7 @@ public class GdtFeedListener implements NativeExpressAD.NativeExpressADListener,
             feedAd = new GdtFeedAd(loader, t);
         } catch (Exception e) {
             LogUtils.d("mlttag", "gdt feeds onADLoaded e : " + e.getMessage());
-            listener.onError(-1, MltErrorCode.getMessage(-1));
+            listener.onError(MltErrorCode.NO_AD, MltErrorCode.getMessage(MltErrorCode.NO_AD));
         }
     }
 

@@ -49,10 +49,10 @@ final class KsFeedListener implements KsFeedAd.AdInteractionListener, KsLoadMana
                     listener.onFeedAdLoad(wrapper);
                 }
             } else {
-                onError(-1, MltErrorCode.getMessage(-1));
+                onError(MltErrorCode.NO_AD, MltErrorCode.getMessage(MltErrorCode.NO_AD));
             }
         } else {
-            onError(-1, MltErrorCode.getMessage(-1));
+            onError(MltErrorCode.NO_AD, MltErrorCode.getMessage(MltErrorCode.NO_AD));
         }
     }
 

@@ -2,6 +2,7 @@ package com.selnevik.liby.adspace.feeds.selfrender;
 
 import com.selnevik.common.utils.LogUtils;
 import com.selnevik.liby.adlib.listener.AdLibListener;
+import com.selnevik.liby.adspace.base.MltErrorCode;
 import com.selnevik.liby.adspace.feeds.MltFeedAdListener;
 
 /**
@@ -30,7 +31,7 @@ final class SelfFeedListener implements AdLibListener {
         if (listener != null) {
             // The ad library gives no failure detail, so a fixed code and message are always
             // reported.
-            listener.onError(10011, "100030:10011");
+            listener.onError(MltErrorCode.SELF_FAILED, "100030:10011");
         }
     }
 

@@ -37,7 +37,7 @@ final class ToutiaoFeedListener implements TTAdNative.NativeExpressAdListener,
         // A null or empty result goes through onError with code -1, which also clears any earlier
         // ad.
         if (ads == null || ads.isEmpty()) {
-            onError(-1, MltErrorCode.getMessage(-1));
+            onError(MltErrorCode.NO_AD, MltErrorCode.getMessage(MltErrorCode.NO_AD));
             return;
         }
         // Drops the previous ad first so its view is destroyed and detached before it is replaced.
@@ -136,7 +136,7 @@ final class ToutiaoFeedListener implements TTAdNative.NativeExpressAdListener,
 
     @Override
     public void onTimeout() {
-        onError(10010, MltErrorCode.getMessage(10010));
+        onError(MltErrorCode.TIMEOUT, MltErrorCode.getMessage(MltErrorCode.TIMEOUT));
     }
 
     // 销毁广告

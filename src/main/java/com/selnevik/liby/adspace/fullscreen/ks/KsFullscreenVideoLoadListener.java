@@ -40,14 +40,14 @@ public class KsFullscreenVideoLoadListener implements KsFullScreenVideoAd.FullSc
         // the shared message.
         boolean validAd = list != null && list.size() > 0;
         if (!validAd) {
-            if (listener != null) listener.onError(-1, MltErrorCode.getMessage(-1));
+            if (listener != null) listener.onError(MltErrorCode.NO_AD, MltErrorCode.getMessage(MltErrorCode.NO_AD));
             LogUtils.d("mlttag","ks red error 2: NO_ADS" );
             return;
         }
 
         ksAd = list.get(0);
         if (ksAd == null) {
-            if (listener != null) listener.onError(-1, MltErrorCode.getMessage(-1));
+            if (listener != null) listener.onError(MltErrorCode.NO_AD, MltErrorCode.getMessage(MltErrorCode.NO_AD));
             LogUtils.d("mlttag","ks flv error 1: NO_ADS" );
         } else {
             if (listener != null) {

@@ -41,7 +41,7 @@ final class CsjInterstitialAdListener implements TTAdNative.NativeExpressAdListe
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
         boolean validAd = list != null && !list.isEmpty();
         if (!validAd) {
-            onError(-1, MltErrorCode.getMessage(-1));
+            onError(MltErrorCode.NO_AD, MltErrorCode.getMessage(MltErrorCode.NO_AD));
             return;
         }
 
@@ -119,7 +119,7 @@ final class CsjInterstitialAdListener implements TTAdNative.NativeExpressAdListe
     @Override
     public void onTimeout() {
         // A render timeout is reported as code 10010, which becomes "100010:10010" in the message.
-        onError(10010, MltErrorCode.getMessage(10010));
+        onError(MltErrorCode.TIMEOUT, MltErrorCode.getMessage(MltErrorCode.TIMEOUT));
     }
 
     /**

@@ -13,6 +13,7 @@ import android.widget.PopupWindow;
 
 import com.selnevik.common.utils.LogUtils;
 import com.selnevik.liby.adlib.listener.AdLibListener;
+import com.selnevik.liby.adspace.base.MltErrorCode;
 import com.selnevik.liby.adspace.base.SelneVikListener;
 
 /**
@@ -58,7 +59,7 @@ final class SelfInterstitialListener implements AdLibListener {
         LogUtils.d("mlttag", "self ins onAdFailed");
         if (listener != null) {
             // Fixed code 10011 with a message in the same "<source>:<code>" form.
-            listener.onError(10011, "100030:10011");
+            listener.onError(MltErrorCode.SELF_FAILED, "100030:10011");
         }
     }
 

@@ -49,7 +49,7 @@ final class CsjRewardVideoListener implements TTAdNative.RewardVideoAdListener, 
                 listener.onAdLoad(new CsjRewardVideo(channel, ttRewardVideoAd));
             } else {
                 // A null ad is reported as code -1 with the shared message.
-                listener.onError(-1, MltErrorCode.getMessage(-1));
+                listener.onError(MltErrorCode.NO_AD, MltErrorCode.getMessage(MltErrorCode.NO_AD));
                 LogUtils.d("mlttag", "csj red error : NO_ADS");
             }
         }

@@ -42,11 +42,11 @@ public class KsRewardVideoListener implements KsLoadManager.RewardVideoAdListene
                     listener.onAdLoad(new KsRewardVideo(channel, rewardVideoAd));
                 }
             } else {
-                onError(-1, MltErrorCode.getMessage(-1));
+                onError(MltErrorCode.NO_AD, MltErrorCode.getMessage(MltErrorCode.NO_AD));
                 LogUtils.d("mlttag", "ks red error 1 : NO_ADS");
             }
         } else {
-            onError(-1, MltErrorCode.getMessage(-1));
+            onError(MltErrorCode.NO_AD, MltErrorCode.getMessage(MltErrorCode.NO_AD));
             LogUtils.d("mlttag", "ks red error 2 : NO_ADS");
         }
     }

@@ -40,7 +40,7 @@ final class CsjSplashListener implements TTAdNative.SplashAdListener, TTSplashAd
         LogUtils.d("mlttag", "csj sp error : " + "time out");
         if (listener != null) {
             // A timeout has no CSJ code, so the library's own code 10010 and its message are used.
-            listener.onError(10010, MltErrorCode.getMessage(10010));
+            listener.onError(MltErrorCode.TIMEOUT, MltErrorCode.getMessage(MltErrorCode.TIMEOUT));
         }
     }
 

@@ -2,6 +2,7 @@ package com.selnevik.liby.adspace.splash.self;
 
 import com.selnevik.common.utils.LogUtils;
 import com.selnevik.liby.adlib.listener.AdLibListener;
+import com.selnevik.liby.adspace.base.MltErrorCode;
 import com.selnevik.liby.adspace.base.SelneVikListener;
 
 final class SelfSplashListener implements AdLibListener {
@@ -27,7 +28,7 @@ final class SelfSplashListener implements AdLibListener {
     public void onAdFailed() {
         LogUtils.d("mlttag", "self sp onAdFailed");
         if (listener != null) {
-            listener.onError(10011, "100030:10011");
+            listener.onError(MltErrorCode.SELF_FAILED, "100030:10011");
         }
     }
 
