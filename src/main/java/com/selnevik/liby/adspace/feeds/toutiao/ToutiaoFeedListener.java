@@ -3,6 +3,7 @@ package com.selnevik.liby.adspace.feeds.toutiao;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
@@ -46,8 +47,8 @@ final class ToutiaoFeedListener implements TTAdNative.NativeExpressAdListener,
         TTNativeExpressAd t = ads.get(0);
         feedAd = new ToutiaoFeedAd(loader, t);
         t.setExpressInteractionListener(this);
-        // 如果是下载的广告（交互类型 4），设置下载的监听器
-        if (t.getInteractionType() == 4) {
+        // 如果是下载的广告，设置下载的监听器
+        if (t.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
             t.setDownloadListener(new AppDownloadTracker(loader.getController().getSid(), loader.getAdSpace(), loader.getAdBean()));
         }
         t.setDislikeCallback(loader.getActivity(), new TTAdDislike.DislikeInteractionCallback() {

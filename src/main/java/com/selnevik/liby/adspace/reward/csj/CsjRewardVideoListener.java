@@ -1,5 +1,6 @@
 package com.selnevik.liby.adspace.reward.csj;
 
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.selnevik.common.utils.LogUtils;
@@ -40,8 +41,7 @@ final class CsjRewardVideoListener implements TTAdNative.RewardVideoAdListener, 
                 // Set before onAdLoad hands the ad out, so show, click, close and reward events
                 // after showing come back to this object.
                 ttRewardVideoAd.setRewardAdInteractionListener(this);
-                // interaction type 4: the ad downloads an app
-                if (ttRewardVideoAd.getInteractionType() == 4) {
+                if (ttRewardVideoAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                     ttRewardVideoAd.setDownloadListener(
                             new AppDownloadTracker(channel.getController().getSid(), channel.getAdSpace(), channel.getAdBean())
                     );

@@ -2,6 +2,7 @@ package com.selnevik.liby.adspace.splash.csj;
 
 import android.view.View;
 
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
 import com.selnevik.common.utils.LogUtils;
@@ -52,8 +53,7 @@ final class CsjSplashListener implements TTAdNative.SplashAdListener, TTSplashAd
             // Registered before the ad is handed out, so show, click, skip and time-over events
             // reach this class.
             ad.setSplashInteractionListener(this);
-            // interaction type 4: app download ad
-            if (ad.getInteractionType() == 4) {
+            if (ad.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                 ad.setDownloadListener(new AppDownloadTracker(loader.getController().getSid(), loader.getAdSpace(), loader.getAdBean()));
             }
             // Constructing CsjSplashAd starts attaching the splash view to the container.
