@@ -44,9 +44,8 @@ public interface IMltRewardVideoListenerManager
                     // A null listener travels as a null binder, and asInterface on the receiving
                     // side then gives null.
                     _data.writeStrongBinder(adListener != null ? adListener.asBinder() : null);
-                    // Code 1 equals TRANSACTION_registerListener, since FIRST_CALL_TRANSACTION is
-                    // 1. Flags 0 makes a two-way call that blocks until the reply.
-                    remote.transact(1, _data, _reply, 0);
+                    // Flags 0 makes a two-way call that blocks until the reply.
+                    remote.transact(TRANSACTION_registerListener, _data, _reply, 0);
                     // Rethrows any exception the remote side wrote into the reply.
                     _reply.readException();
                 } finally {
@@ -71,8 +70,7 @@ public interface IMltRewardVideoListenerManager
                     } else {
                         _data.writeInt(0);
                     }
-                    // Code 2 equals TRANSACTION_sendEvent.
-                    remote.transact(2, _data, _reply, 0);
+                    remote.transact(TRANSACTION_sendEvent, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
