@@ -32,9 +32,7 @@ public final class AppRuntime {
     private static volatile ExecutorService executor = null;
 
     static {
-        Handler handler2;
-        handler2 = new Handler(Looper.getMainLooper());
-        handler = handler2;
+        handler = new Handler(Looper.getMainLooper());
         cpuCount = Runtime.getRuntime().availableProcessors();
         // Clamps one less than the core count into 2..4: 2 cores give 2, 4 cores give 3, 8 cores
         // give 4.

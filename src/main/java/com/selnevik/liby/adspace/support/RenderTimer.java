@@ -32,8 +32,6 @@ public final class RenderTimer {
     }
 
     public RenderTimer(TimeoutListener listener) {
-        this.listener = null;
-        this.handler = null;
         this.listener = listener;
         this.handler = new Handler(Looper.getMainLooper(), this.callback);
         // The message code comes from the identity hash, so this timer's messages can be removed

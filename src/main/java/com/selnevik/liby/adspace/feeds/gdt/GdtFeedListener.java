@@ -79,8 +79,7 @@ public class GdtFeedListener implements NativeExpressAD.NativeExpressADListener,
         LogUtils.d("mlttag", "gdt feeds onRenderFail");
         // A render failure is reported with the fixed code 10012 and leaves the view alive;
         // release destroys it.
-        String code = "100110:10012";
-        listener.onError(10012, code);
+        listener.onError(10012, "100110:10012");
     }
 
     @Override

@@ -88,8 +88,7 @@ final class ToutiaoFeedListener implements TTAdNative.NativeExpressAdListener,
 
         if (listener != null) {
             // The extra text is "100010:" followed by the SDK code; code 5 gives "100010:5".
-            String code2 = "100010:" + code;
-            listener.onError(code, code2);
+            listener.onError(code, "100010:" + code);
         }
     }
 
@@ -128,8 +127,7 @@ final class ToutiaoFeedListener implements TTAdNative.NativeExpressAdListener,
             // The error is reported only while an ad is held. The ad is cleared after the caller
             // is notified.
             if (feedAd != null) {
-                String code2 = "100010:" + code;
-                listener.onError(code, code2);
+                listener.onError(code, "100010:" + code);
             }
         }
         clearAd();

@@ -60,7 +60,7 @@ public interface IMltFullScreenListenerManager extends IInterface{
                     data.enforceInterface("com.selnevik.liby.adspace.fullscreen.self.IMltFullScreenListenerManager");
                     // The read order must mirror the proxy's write order: slot id, then method,
                     // then an int flag. A flag of 1 means a Bundle follows and 0 means null.
-                    this.dispatch(data.readString(), data.readString(),data.readInt()!=0?(Bundle)Bundle.CREATOR.createFromParcel(data):null);
+                    this.dispatch(data.readString(), data.readString(),data.readInt()!=0?Bundle.CREATOR.createFromParcel(data):null);
                     reply.writeNoException();
                     return true;
                 default:

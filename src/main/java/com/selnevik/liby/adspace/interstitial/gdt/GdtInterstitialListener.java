@@ -97,9 +97,7 @@ final class GdtInterstitialListener implements UnifiedInterstitialADListener,
         if (listener != null) {
             // The message has the form "<source>:<code>", so error code 5004 becomes
             // "100110:5004".
-            String source = "100110";
-            String errorMsg = source + ":" + adError.getErrorCode();
-            listener.onError(adError.getErrorCode(), errorMsg);
+            listener.onError(adError.getErrorCode(), "100110:" + adError.getErrorCode());
         }
     }
 

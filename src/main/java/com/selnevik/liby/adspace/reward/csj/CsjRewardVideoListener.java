@@ -29,8 +29,7 @@ final class CsjRewardVideoListener implements TTAdNative.RewardVideoAdListener, 
             // The raw SDK code goes out as the int, and the string gets the prefix. For example,
             // 40004 becomes "100010:40004". The prefix is the same adv value that selects
             // CsjSplashLoader.
-            String error_code = "100010:" + code;
-            listener.onError(code, error_code);
+            listener.onError(code, "100010:" + code);
         }
     }
 

@@ -89,8 +89,7 @@ final class GdtRewardVideoListener implements RewardVideoADListener {
         if (listener != null) {
             // For example, error code 5004 becomes "100110:5004". The raw code is passed as the
             // int.
-            String error_code = "100110:" + adError.getErrorCode();
-            listener.onError(adError.getErrorCode(), error_code);
+            listener.onError(adError.getErrorCode(), "100110:" + adError.getErrorCode());
         }
     }
 }

@@ -25,8 +25,7 @@ public class KsRewardVideoListener implements KsLoadManager.RewardVideoAdListene
     public void onError(int code, String message) {
         LogUtils.d("mlttag", "ks reward error : code " + code + " msg : " + message);
         if (listener != null) {
-            String error_code = "100080:" + code;
-            listener.onError(code, error_code);
+            listener.onError(code, "100080:" + code);
         }
     }
 
