@@ -21,13 +21,13 @@ public final class MltInterstitialAdLoader extends BaseAdLoader<SelneVikListener
     private MltVideoOption videoOption;
 
 
-    public MltInterstitialAdLoader(int appId, Activity activity, SelneVikListener adListener) {
+    public MltInterstitialAdLoader(int sid, Activity activity, SelneVikListener adListener) {
         // This form has no video option. Only the gdt loader receives one.
-        this(appId, activity, adListener, null);
+        this(sid, activity, adListener, null);
     }
 
-    public MltInterstitialAdLoader(int appId, Activity activity, SelneVikListener adListener, MltVideoOption videoOption) {
-        super(appId, activity, adListener);
+    public MltInterstitialAdLoader(int sid, Activity activity, SelneVikListener adListener, MltVideoOption videoOption) {
+        super(sid, activity, adListener);
         this.videoOption = videoOption;
     }
 

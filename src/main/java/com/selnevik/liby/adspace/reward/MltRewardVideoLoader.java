@@ -18,10 +18,10 @@ public final class MltRewardVideoLoader
         extends BaseAdLoader<MltRewardVideoAdListener> {
     private MltRewardOption rewardOption;
 
-    public MltRewardVideoLoader(int adSpaceId,
+    public MltRewardVideoLoader(int sid,
                                 Activity activity,
                                 MltRewardVideoAdListener listener, MltRewardOption rewardOption) {
-        super(adSpaceId, activity, listener);
+        super(sid, activity, listener);
         this.rewardOption = rewardOption;
 
     }

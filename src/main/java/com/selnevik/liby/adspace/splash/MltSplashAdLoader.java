@@ -20,17 +20,17 @@ public final class MltSplashAdLoader extends BaseAdLoader<SelneVikListener> {
     private final int fetchDelay;
     private final SelneVikSize size;
 
-    public MltSplashAdLoader(int activity_sid, Activity activity, ViewGroup adContainer, final SelneVikListener listener) {
+    public MltSplashAdLoader(int sid, Activity activity, ViewGroup adContainer, final SelneVikListener listener) {
         // Defaults to no size and a fetchDelay of 5000.
-        this(activity_sid, activity, null, adContainer, listener, 5000);
+        this(sid, activity, null, adContainer, listener, 5000);
     }
 
-    public MltSplashAdLoader(int activity_sid, Activity activity, ViewGroup adContainer, final SelneVikListener listener, int fetchDelay) {
-        this(activity_sid, activity, null, adContainer, listener, fetchDelay);
+    public MltSplashAdLoader(int sid, Activity activity, ViewGroup adContainer, final SelneVikListener listener, int fetchDelay) {
+        this(sid, activity, null, adContainer, listener, fetchDelay);
     }
 
-    public MltSplashAdLoader(int activity_sid, Activity activity, SelneVikSize size, ViewGroup adContainer, final SelneVikListener listener, int fetchDelay) {
-        super(activity_sid, activity, listener);
+    public MltSplashAdLoader(int sid, Activity activity, SelneVikSize size, ViewGroup adContainer, final SelneVikListener listener, int fetchDelay) {
+        super(sid, activity, listener);
         this.container = adContainer;
         this.size = size;
         this.fetchDelay = fetchDelay;

@@ -15,8 +15,8 @@ public class KsFeedLoader extends BaseFeedAdLoader {
     private final KsFeedListener ksListener;
     private final SelneVikSize adSize;
 
-    public KsFeedLoader(AdsCfgBean.DataBean adBean, AdController baseAd, Activity activity, MltFeedAdListener listener, SelneVikSize adSize) {
-        super(adBean, baseAd, activity, listener);
+    public KsFeedLoader(AdsCfgBean.DataBean adBean, AdController controller, Activity activity, MltFeedAdListener listener, SelneVikSize adSize) {
+        super(adBean, controller, activity, listener);
         this.adSize = adSize;
         ksListener = new KsFeedListener(this, listener);
     }

@@ -71,7 +71,7 @@ public class KsFullscreenVideoLoadListener implements KsFullScreenVideoAd.FullSc
      * failure. The two SDK codes are dropped.
      */
     @Override
-    public void onVideoPlayError(int i, int i1) {
+    public void onVideoPlayError(int code, int extra) {
         if (listener != null) {
             listener.onError(-1, "加载视频失败");
             LogUtils.d("mlttag","ks flv error : onVideoError");

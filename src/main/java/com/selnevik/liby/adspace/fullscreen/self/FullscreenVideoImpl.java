@@ -195,11 +195,11 @@ final class FullscreenVideoImpl implements MltFullscreenVideo{
         }
 
         @Override
-        public void onError(int i, String m) {
+        public void onError(int code, String msg) {
             LogUtils.d("Mlt_FSV","VideoListenerImpl....onError");
             if (listener != null) {
-                listener.onError(i, m);
-                LogUtils.d("mlttag","self red error : "+m);
+                listener.onError(code, msg);
+                LogUtils.d("mlttag","self red error : "+msg);
             }
         }
     }

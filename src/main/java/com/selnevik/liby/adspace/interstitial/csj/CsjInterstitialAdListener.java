@@ -81,7 +81,7 @@ final class CsjInterstitialAdListener implements TTAdNative.NativeExpressAdListe
     }
 
     @Override
-    public void onRenderSuccess(View view, float v, float v1) {
+    public void onRenderSuccess(View view, float width, float height) {
         LogUtils.d("mlttag", "csj ins render success");
         // The timer is stopped first, so a late timeout cannot report an error for an ad that
         // already loaded.
@@ -109,11 +109,11 @@ final class CsjInterstitialAdListener implements TTAdNative.NativeExpressAdListe
     }
 
     @Override
-    public void onError(int i, String s) {
-        LogUtils.d("mlttag", "csj ins error : " + i + ", msg: " + s);
+    public void onError(int code, String message) {
+        LogUtils.d("mlttag", "csj ins error : " + code + ", msg: " + message);
         releaseAd();
         if (listener != null)
-            listener.onError(i, "100010:" + i);
+            listener.onError(code, "100010:" + code);
     }
 
     @Override

@@ -51,7 +51,7 @@ final class GdtInterstitialListener implements UnifiedInterstitialADListener,
     }
 
     @Override
-    public void onVideoReady(long l) {
+    public void onVideoReady(long duration) {
 
     }
 

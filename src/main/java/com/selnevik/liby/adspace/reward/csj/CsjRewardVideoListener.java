@@ -100,9 +100,9 @@ final class CsjRewardVideoListener implements TTAdNative.RewardVideoAdListener, 
     }
 
     @Override
-    public void onRewardVerify(boolean b, int i, String s) {
+    public void onRewardVerify(boolean verify, int amount, String name) {
         if (listener != null) {
-            listener.onReward(b, i, s);
+            listener.onReward(verify, amount, name);
         }
     }
 

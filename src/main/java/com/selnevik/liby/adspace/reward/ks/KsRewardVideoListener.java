@@ -74,7 +74,7 @@ public class KsRewardVideoListener implements KsLoadManager.RewardVideoAdListene
     }
 
     @Override
-    public void onVideoPlayError(int i, int i1) {
+    public void onVideoPlayError(int code, int extra) {
         if (listener != null) {
             // Both SDK play-error codes are dropped. The caller always gets -1 and a fixed
             // "100080:" message.

@@ -71,7 +71,7 @@ final class CsjSplashListener implements TTAdNative.SplashAdListener, TTSplashAd
     }
 
     @Override
-    public void onAdShow(View view, int i) {
+    public void onAdShow(View view, int type) {
         LogUtils.d("mlttag", "csj sp onAdShow");
         if (listener != null) {
             listener.onAdExposure();

@@ -35,7 +35,7 @@ final class GdtSplashListener implements SplashADListener {
     }
 
     @Override
-    public void onADTick(long l) {
+    public void onADTick(long millisUntilFinished) {
 
     }
 
@@ -66,7 +66,7 @@ final class GdtSplashListener implements SplashADListener {
     }
 
     @Override
-    public void onADLoaded(long l) {
+    public void onADLoaded(long expireTimestamp) {
         if (listener != null) {
             // Wrapping the loader here also shows the ad, so display starts as soon as loading
             // ends.

@@ -18,11 +18,11 @@ public class SelfSplashLoader extends BaseSplashLoader {
     private ViewGroup container;
     private BaseAd ad;
 
-    public SelfSplashLoader(AdsCfgBean.DataBean adBean, AdController controller, Activity activity, SelneVikSize size, ViewGroup c, SelneVikListener listener, int d) {
-        super(adBean, controller, activity, size, listener, d);
-        this.container = c;
+    public SelfSplashLoader(AdsCfgBean.DataBean adBean, AdController controller, Activity activity, SelneVikSize size, ViewGroup container, SelneVikListener listener, int fetchDelay) {
+        super(adBean, controller, activity, size, listener, fetchDelay);
+        this.container = container;
         // The container goes to SplashAd before any layout params are set on it.
-        this.ad = new SplashAd(activity, container, adBean.getSlid(), d, new SelfSplashListener(this, listener));
+        this.ad = new SplashAd(activity, container, adBean.getSlid(), fetchDelay, new SelfSplashListener(this, listener));
         // Layout params are replaced only when both sides are positive; otherwise the container
         // keeps its own.
         if (size != null && size.getWidth() > 0 && size.getHeight() > 0) {
