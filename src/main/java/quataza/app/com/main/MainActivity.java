@@ -409,10 +409,10 @@ public class MainActivity extends BaseActivity<ILoginMvpView, LoginPresenter> im
     public void succeed(BaseFeed feed) {
         // This expects a Feed whose data is a CommonFeed; any other type throws
         // ClassCastException. An empty tips string shows nothing.
-        Feed feedFeed = (Feed) feed;
+        Feed tipsFeed = (Feed) feed;
 
-        tips = ((CommonFeed) feedFeed.getData()).getTips();
-        String title = ((CommonFeed) feedFeed.getData()).getTitle();
+        tips = ((CommonFeed) tipsFeed.getData()).getTips();
+        String title = ((CommonFeed) tipsFeed.getData()).getTitle();
         if (!TextUtils.isEmpty(tips)) {
             AlertDialog alertDialog =
                     new AlertDialog.Builder(this)
@@ -432,19 +432,19 @@ public class MainActivity extends BaseActivity<ILoginMvpView, LoginPresenter> im
     }
 
     @Override
-    public void responseSucceed(Feed feedFeed) {
+    public void responseSucceed(Feed feed) {
         // getCode() must not be null. Code -1001 offers the payment screen and -1002 the charging
         // screen; any other code only updates apicode.
-        apicode = feedFeed.getCode();
-        if (feedFeed.getCode().equals("-1001")) {//未支付
-            chargeSeq = ((CommonFeed) feedFeed.getData()).getChargeSeq();
+        apicode = feed.getCode();
+        if (feed.getCode().equals("-1001")) {//未支付
+            chargeSeq = ((CommonFeed) feed.getData()).getChargeSeq();
             new SweetAlertDialog(this).setTitleText(null).setContentText("您有一笔订单尚未支付\n请先完成支付").setSecondTitleText(null).setConfirmText("前往").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                 @Override
                 public void onClick(SweetAlertDialog sweetAlertDialog) {
                     sweetAlertDialog.dismissWithAnimation();
                     Intent intent = new Intent(MainActivity.this, OrderPayActivity.class);
                     // Both dialogs pass the order number under the extra key "chargeSeq".
-                    intent.putExtra("chargeSeq", ((CommonFeed) feedFeed.getData()).getChargeSeq());
+                    intent.putExtra("chargeSeq", ((CommonFeed) feed.getData()).getChargeSeq());
                     startActivity(intent);
                 }
             }).setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
@@ -454,14 +454,14 @@ public class MainActivity extends BaseActivity<ILoginMvpView, LoginPresenter> im
                 }
             }).setCancelText("取消").show();
 
-        } else if (feedFeed.getCode().equals("-1002")) {//充电中
-            chargeSeq = ((CommonFeed) feedFeed.getData()).getChargeSeq();
+        } else if (feed.getCode().equals("-1002")) {//充电中
+            chargeSeq = ((CommonFeed) feed.getData()).getChargeSeq();
             new SweetAlertDialog(this).setTitleText(null).setContentText("你有一笔充电中的订单，是否前往").setSecondTitleText(null).setConfirmText("前往").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                 @Override
                 public void onClick(SweetAlertDialog sweetAlertDialog) {
                     sweetAlertDialog.dismissWithAnimation();
                     Intent intent = new Intent(MainActivity.this, ChargeingActivity.class);
-                    intent.putExtra("chargeSeq", ((CommonFeed) feedFeed.getData()).getChargeSeq());
+                    intent.putExtra("chargeSeq", ((CommonFeed) feed.getData()).getChargeSeq());
                     startActivity(intent);
                 }
             }).setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
@@ -837,10 +837,10 @@ public class MainActivity extends BaseActivity<ILoginMvpView, LoginPresenter> im
         tv_privacy_tips.setText(spannableString);
         //设置宽度
         Display display = getWindowManager().getDefaultDisplay();
-        WindowManager.LayoutParams ll = privacyDialog.getWindow().getAttributes();
+        WindowManager.LayoutParams params = privacyDialog.getWindow().getAttributes();
         // The dialog is 80% of the display width, for example 1080 px becomes 864 px.
-        ll.width = (int) (display.getWidth() * 0.8);
-        privacyDialog.getWindow().setAttributes(ll);
+        params.width = (int) (display.getWidth() * 0.8);
+        privacyDialog.getWindow().setAttributes(params);
         btn_exit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
