@@ -69,7 +69,7 @@ public class WelcomeActivity extends BaseActivity<ILoginMvpView, LoginPresenter>
         setContentView(R.layout.activity_welcome);
         // The delay is 3000 ms, so the home screen opens about three seconds after creation unless
         // the activity is destroyed first.
-        intentUi(3000);
+        enterHomeAfter(3000);
     }
 
     protected void initImmersionBar() {
@@ -97,7 +97,7 @@ public class WelcomeActivity extends BaseActivity<ILoginMvpView, LoginPresenter>
      * Posts a one-shot jump after delayMillis milliseconds on a Handler created on the calling (main)
      * thread. The runnable is kept in a field so onDestroy can remove it.
      */
-    private void intentUi(long delayMillis) {
+    private void enterHomeAfter(long delayMillis) {
         jumpRunnable = new Runnable() {
             @Override
             public void run() {
@@ -157,7 +157,7 @@ public class WelcomeActivity extends BaseActivity<ILoginMvpView, LoginPresenter>
     protected void onDestroy() {
         super.onDestroy();
         // Removes a jump that has not fired yet, so leaving the splash early does not start
-        // MainActivity later. handler is set in onCreate through intentUi, so it is not null here.
+        // MainActivity later. handler is set in onCreate through enterHomeAfter, so it is not null here.
         handler.removeCallbacks(jumpRunnable);//清空所有任务
         destroySplashAd();
     }
@@ -302,7 +302,7 @@ public class WelcomeActivity extends BaseActivity<ILoginMvpView, LoginPresenter>
         isCheckPrivacy = (boolean) LLUtil.get(WelcomeActivity.this, LL_PRIVACY, false);
         if (isCheckPrivacy) {
             if (versionCode == currentVersionCode) {
-                intentUi(3000);
+                enterHomeAfter(3000);
             } else {
                 showPrivacy();
             }
@@ -363,7 +363,7 @@ public class WelcomeActivity extends BaseActivity<ILoginMvpView, LoginPresenter>
                 dialog.dismiss();
                 LLUtil.put(WelcomeActivity.this, LL_VERSION_CODE, currentVersionCode);
                 LLUtil.put(WelcomeActivity.this, LL_PRIVACY, true);
-                intentUi(3000);
+                enterHomeAfter(3000);
             }
         });
     }
