@@ -144,7 +144,7 @@ public class MainActivity extends BaseActivity<ILoginMvpView, LoginPresenter> im
 
     private Uri mApUri;
     private String token;
-    private OrderPresenter mPresenter;
+    private OrderPresenter orderPresenter;
     private HuodongPresenter huodongPresenter;
     private LoginPresenter loginPresenter;
     private String apicode = "0";//提示信息的code
@@ -189,10 +189,10 @@ public class MainActivity extends BaseActivity<ILoginMvpView, LoginPresenter> im
         fragmentManager = getSupportFragmentManager();
         super.onCreate(savedInstanceState);
         // The presenters exist only after this point. checkVersion uses loginPresenter and
-        // getTipsMessageInfos uses mPresenter, so both calls must stay after these three blocks.
-        mPresenter = new OrderPresenter();
-        mPresenter.attachView(this);
-        mPresenter.subscribe();
+        // getTipsMessageInfos uses orderPresenter, so both calls must stay after these three blocks.
+        orderPresenter = new OrderPresenter();
+        orderPresenter.attachView(this);
+        orderPresenter.subscribe();
 
         loginPresenter = new LoginPresenter();
         loginPresenter.attachView(this);
@@ -538,8 +538,8 @@ public class MainActivity extends BaseActivity<ILoginMvpView, LoginPresenter> im
         // created.
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        if (mPresenter != null) {
-            mPresenter.unsubscribe();
+        if (orderPresenter != null) {
+            orderPresenter.unsubscribe();
         }
         if (mMessageReceiver != null) {
             unregisterReceiver(mMessageReceiver);
@@ -738,7 +738,7 @@ public class MainActivity extends BaseActivity<ILoginMvpView, LoginPresenter> im
         dataManagementCenter = new DataManagementCenter(this);
         HashMap<String, String> map = new HashMap<>();
         // The request is signed with an empty parameter map and no session.
-        mPresenter.getTipsInfo("rest/app/v3/getTips", SignUtils.getParams(map, null));
+        orderPresenter.getTipsInfo("rest/app/v3/getTips", SignUtils.getParams(map, null));
     }
 
     /**
@@ -774,7 +774,7 @@ public class MainActivity extends BaseActivity<ILoginMvpView, LoginPresenter> im
         dataManagementCenter = new DataManagementCenter(this);
         String sessionId = dataManagementCenter.getDataString(DataType.sp, "sessionId");
         // Unlike the version and tips requests, this one is signed with the stored sessionId.
-        mPresenter.getOrderCheck("rest/app/v3/order/unpaidCheck", SignUtils.getParams(null, sessionId));
+        orderPresenter.getOrderCheck("rest/app/v3/order/unpaidCheck", SignUtils.getParams(null, sessionId));
     }
 
     /**
