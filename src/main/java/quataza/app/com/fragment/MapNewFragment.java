@@ -133,7 +133,7 @@ public class MapNewFragment extends BaseFragment<IMapListMvpView, MapListPresent
     @Override
     public void onLocationChanged(AMapLocation location) {
         mlocationClient.stopLocation();
-        if (location.getErrorCode() == 0) {
+        if (location.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
             latitude = String.valueOf(location.getLatitude());
             longitude = String.valueOf(location.getLongitude());
             moveTo(location.getLatitude(), location.getLongitude());

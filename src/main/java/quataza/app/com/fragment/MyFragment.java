@@ -327,7 +327,7 @@ public class MyFragment extends BaseFragment<IUserMvpView, UserPresenter> implem
                                 sDialog.dismissWithAnimation();
                                 // Runtime permissions exist from API 23. Below that, CALL_PHONE is
                                 // granted at install, so the call goes straight out.
-                                if (Build.VERSION.SDK_INT > 22) {
+                                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                                     checkPermissions(needPermissions);
                                 }else {
                                     callPhone(PHONE);
