@@ -317,14 +317,14 @@ public class WelcomeActivity extends BaseActivity<ILoginMvpView, LoginPresenter>
         TextView btn_exit = (TextView) dialog.findViewById(R.id.btn_exit);
         TextView btn_enter = (TextView) dialog.findViewById(R.id.btn_enter);
         dialog.show();
-        String deal = getResources().getString(R.string.privacy_tips);
-        String deal_key = getResources().getString(R.string.privacy_tips_key1);
-        int index = deal.indexOf(deal_key);
-        SpannableString spannedString = new SpannableString(deal);
+        String tips = getResources().getString(R.string.privacy_tips);
+        String key = getResources().getString(R.string.privacy_tips_key1);
+        int index = tips.indexOf(key);
+        SpannableString spannedString = new SpannableString(tips);
         spannedString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.green_5f)),
-                index, index + deal_key.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                index, index + key.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
-        spannedString.setSpan(new AbsoluteSizeSpan(16, true), index, index + deal_key.length(),
+        spannedString.setSpan(new AbsoluteSizeSpan(16, true), index, index + key.length(),
                 Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         spannedString.setSpan(new ClickableSpan() {
                                   @Override
@@ -339,7 +339,7 @@ public class WelcomeActivity extends BaseActivity<ILoginMvpView, LoginPresenter>
                                       ds.setUnderlineText(false);
                                   }
                               },
-                index, index + deal_key.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                index, index + key.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         tv_privacy_tips.setHighlightColor(Color.TRANSPARENT);
         //设置文本框可点击
         tv_privacy_tips.setMovementMethod(LinkMovementMethod.getInstance());
