@@ -1,19 +1,19 @@
 package quataza.app.com.event;
 
 /**
- * 选好的优惠券，经 EventBus 交给订单支付页：id 为券 id，name 为抵扣金额（"0" 表示不使用）
+ * 选好的优惠券，经 EventBus 交给订单支付页：id 为券 id，amount 为抵扣金额（"0" 表示不使用）
  */
 public class EventParam {
     private String id;
     private String userCouponId;
     private String couponType;
-    private String name;
+    private String amount;
 
-    public EventParam(String id, String userCouponId, String couponType, String name) {
+    public EventParam(String id, String userCouponId, String couponType, String amount) {
         this.id = id;
         this.userCouponId = userCouponId;
         this.couponType = couponType;
-        this.name = name;
+        this.amount = amount;
     }
 
     public String getId() {
@@ -28,7 +28,7 @@ public class EventParam {
         return couponType;
     }
 
-    public String getName() {
-        return name;
+    public String getAmount() {
+        return amount;
     }
 }

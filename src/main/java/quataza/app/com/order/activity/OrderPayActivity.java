@@ -640,24 +640,24 @@ public class OrderPayActivity extends BaseActivity<IOrderMvpView, OrderPresenter
         couponId = event.getId();
         userCouponId = event.getUserCouponId();
         couponType = event.getCouponType();
-        if (Double.parseDouble(event.getName()) >= Double.parseDouble(bean.getTotalMoney())) {
+        if (Double.parseDouble(event.getAmount()) >= Double.parseDouble(bean.getTotalMoney())) {
             tv_coupons.setText("-¥ " + bean.getTotalMoney());
-        } else if (Double.parseDouble(event.getName()) == 0) {
+        } else if (Double.parseDouble(event.getAmount()) == 0) {
             tv_coupons.setText("未选择");
         } else {
-            tv_coupons.setText("-¥ " + event.getName());
+            tv_coupons.setText("-¥ " + event.getAmount());
         }
         if (TextUtils.isEmpty(bean.getTaxiDiscountMoney()) && TextUtils.isEmpty(bean.getOperatorDiscountMoney())) {
-            sum = BigDecimalUtil.sub(Double.parseDouble(bean.getTotalMoney()), Double.parseDouble(event.getName()));
+            sum = BigDecimalUtil.sub(Double.parseDouble(bean.getTotalMoney()), Double.parseDouble(event.getAmount()));
             rl_butie.setVisibility(View.GONE);
         } else if ("5".equals(couponType)) {
-            sum = BigDecimalUtil.sub(Double.parseDouble(bean.getTotalMoney()), Double.parseDouble(event.getName()));
+            sum = BigDecimalUtil.sub(Double.parseDouble(bean.getTotalMoney()), Double.parseDouble(event.getAmount()));
             rl_butie.setVisibility(View.GONE);
         } else if (!TextUtils.isEmpty(bean.getTaxiDiscountMoney()) && Double.parseDouble(bean.getTaxiDiscountMoney()) > 0) {
-            sum = BigDecimalUtil.sub(BigDecimalUtil.sub(Double.parseDouble(bean.getTotalMoney()), Double.parseDouble(bean.getTaxiDiscountMoney())), Double.parseDouble(event.getName()));
+            sum = BigDecimalUtil.sub(BigDecimalUtil.sub(Double.parseDouble(bean.getTotalMoney()), Double.parseDouble(bean.getTaxiDiscountMoney())), Double.parseDouble(event.getAmount()));
             rl_butie.setVisibility(View.VISIBLE);
         } else {
-            sum = BigDecimalUtil.sub(BigDecimalUtil.sub(Double.parseDouble(bean.getTotalMoney()), Double.parseDouble(bean.getOperatorDiscountMoney())), Double.parseDouble(event.getName()));
+            sum = BigDecimalUtil.sub(BigDecimalUtil.sub(Double.parseDouble(bean.getTotalMoney()), Double.parseDouble(bean.getOperatorDiscountMoney())), Double.parseDouble(event.getAmount()));
             rl_butie.setVisibility(View.VISIBLE);
         }
         sum = Math.max(sum, 0);
