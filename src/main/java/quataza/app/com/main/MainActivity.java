@@ -566,7 +566,7 @@ public class MainActivity extends BaseActivity<ILoginMvpView, LoginPresenter> im
         UpdateManager.createLoader(this);
         UpdateManager.url(url);
         UpdateManager.content(title, content, size);
-        UpdateManager.isForceUpdate(isForceUpdate);
+        UpdateManager.forceUpdate(isForceUpdate);
         UpdateManager.show();
     }
 

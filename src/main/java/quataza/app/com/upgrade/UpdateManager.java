@@ -49,7 +49,7 @@ public class UpdateManager {
         UpdateManager.size = size;
     }
 
-    public static void isForceUpdate(boolean isForce) {
+    public static void forceUpdate(boolean isForce) {
         force = isForce;
     }
 
