@@ -37,8 +37,8 @@ public class FeedbackActivity extends BaseActivity<ISiteListMvpView, SiteListPre
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_feedback);
-        title = (TitleView) findViewById(R.id.title);
-        edt_content = (EditText) findViewById(R.id.edt_content);
+        title = findViewById(R.id.title);
+        edt_content = findViewById(R.id.edt_content);
         super.onCreate(savedInstanceState);
     }
 

@@ -38,7 +38,7 @@ public class PublishCommentActivity extends FeedbackActivity {
     protected void initView() {
         super.initView();
         edt_content.setHint("说说您的充电体验");
-        StarLayout star = (StarLayout) findViewById(R.id.star);
+        StarLayout star = findViewById(R.id.star);
         star.setVisibility(View.VISIBLE);
         star.setStarNumber(String.valueOf(score), 0, false);
         star.starOnclickListener(new StarLayout.IStarOnclick() {

@@ -49,9 +49,9 @@ public class SearchSiteActivity extends BaseActivity<ISiteListMvpView, SiteListP
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_search_site);
-        title = (TitleView) findViewById(R.id.title);
-        mRecyclerView = (RecyclerView) findViewById(R.id.swipe_target);
-        ll_empty = (LinearLayout) findViewById(R.id.ll_empty);
+        title = findViewById(R.id.title);
+        mRecyclerView = findViewById(R.id.swipe_target);
+        ll_empty = findViewById(R.id.ll_empty);
         super.onCreate(savedInstanceState);
     }
 

@@ -42,13 +42,13 @@ public class SiteDetailActivity extends BaseActivity<IMapListMvpView, MapListPre
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_site_detail);
-        title = (TitleView) findViewById(R.id.title);
-        tv_stationName = (TextView) findViewById(R.id.tv_stationName);
-        tv_address = (TextView) findViewById(R.id.tv_address);
-        tv_distance = (TextView) findViewById(R.id.tv_distance);
-        tv_avaliable = (TextView) findViewById(R.id.tv_avaliable);
-        tv_price = (TextView) findViewById(R.id.tv_price);
-        star = (StarLayout) findViewById(R.id.star);
+        title = findViewById(R.id.title);
+        tv_stationName = findViewById(R.id.tv_stationName);
+        tv_address = findViewById(R.id.tv_address);
+        tv_distance = findViewById(R.id.tv_distance);
+        tv_avaliable = findViewById(R.id.tv_avaliable);
+        tv_price = findViewById(R.id.tv_price);
+        star = findViewById(R.id.star);
         super.onCreate(savedInstanceState);
     }
 

@@ -118,14 +118,14 @@ public class SiteAdapter extends RecyclerAdapter<RecyclerView.ViewHolder> {
 
         ViewHolder(View view) {
             super(view);
-            tv_stationName = (TextView) view.findViewById(R.id.tv_stationName);
-            tv_distance = (TextView) view.findViewById(R.id.tv_distance);
-            tv_avaliable = (TextView) view.findViewById(R.id.tv_avaliable);
-            tv_price = (TextView) view.findViewById(R.id.tv_price);
-            tv_parkFee = (TextView) view.findViewById(R.id.tv_parkFee);
-            tv_labels = (TextView) view.findViewById(R.id.tv_labels);
-            tv_navi = (TextView) view.findViewById(R.id.tv_navi);
-            star = (StarLayout) view.findViewById(R.id.star);
+            tv_stationName = view.findViewById(R.id.tv_stationName);
+            tv_distance = view.findViewById(R.id.tv_distance);
+            tv_avaliable = view.findViewById(R.id.tv_avaliable);
+            tv_price = view.findViewById(R.id.tv_price);
+            tv_parkFee = view.findViewById(R.id.tv_parkFee);
+            tv_labels = view.findViewById(R.id.tv_labels);
+            tv_navi = view.findViewById(R.id.tv_navi);
+            star = view.findViewById(R.id.star);
         }
     }
 }

@@ -137,7 +137,7 @@ public class SiteCollectFragment extends BaseFragment<ISiteListMvpView, SiteList
         return rootView;
     }
     private void initMapView(Bundle savedInstanceState, View view) {
-        mapView = (MapView)view.findViewById(R.id.map);// 获取地图控件引用
+        mapView = view.findViewById(R.id.map);// 获取地图控件引用
         // The AMap MapView must receive onCreate with the saved state before getMap is used.
         // onResume, onPause and onDestroy are forwarded to it below.
         mapView.onCreate(savedInstanceState);// 此方法必须重写

@@ -249,7 +249,7 @@ public class SiteFragment extends BaseFragment<ISiteListMvpView, SiteListPresent
     }
 
     private void initMapView(Bundle bundle, View rootView) {
-        mapView = (MapView) rootView.findViewById(R.id.map);
+        mapView = rootView.findViewById(R.id.map);
         // MapView needs onCreate with the saved state before getMap. onResume, onPause and
         // onDestroy forward the rest of its lifecycle.
         mapView.onCreate(bundle);
