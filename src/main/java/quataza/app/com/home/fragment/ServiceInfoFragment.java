@@ -358,9 +358,9 @@ public class ServiceInfoFragment extends BaseFragment<ISiteListMvpView, SiteList
     @Override
     public void onRequestPermissionsResult(int requestCode,
                                            String[] permissions,
-                                           int[] paramArrayOfInt) {
+                                           int[] grantResults) {
         if (requestCode == PERMISSON_REQUESTCODE) {
-            if (!verifyPermissions(paramArrayOfInt)) {
+            if (!verifyPermissions(grantResults)) {
                 showMissingPermissionDialog();
             } else {
                 callPhone(bean.getHotline());

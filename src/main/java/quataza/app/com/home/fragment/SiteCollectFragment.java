@@ -499,11 +499,11 @@ public class SiteCollectFragment extends BaseFragment<ISiteListMvpView, SiteList
     }
     @Override
     public void onRequestPermissionsResult(int requestCode,
-                                           String[] permissions, int[] paramArrayOfInt) {
+                                           String[] permissions, int[] grantResults) {
         if (requestCode == PERMISSON_REQUESTCODE) {
             // Any denial shows the settings dialog and turns off further checks, so later onResume
             // calls go straight to startLocation.
-            if (!verifyPermissions(paramArrayOfInt)) {
+            if (!verifyPermissions(grantResults)) {
                 showMissingPermissionDialog();
                 isNeedCheck = false;
             }else{

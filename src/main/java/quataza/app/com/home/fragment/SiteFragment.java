@@ -1104,9 +1104,9 @@ public class SiteFragment extends BaseFragment<ISiteListMvpView, SiteListPresent
         return needRequestPermissonList;
     }
 
-    private boolean verifyPermissions(int[] paramArrayOfInt) {
+    private boolean verifyPermissions(int[] grantResults) {
         // An empty result array counts as all granted.
-        for (int result : paramArrayOfInt) {
+        for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
