@@ -1267,13 +1267,13 @@ public class SiteFragment extends BaseFragment<ISiteListMvpView, SiteListPresent
     /**
      * 百度坐标系  转 GCJ02(火星坐标系)
      *
-     * @param gcj 百度坐标系经纬度
+     * @param bd 百度坐标系经纬度
      * @return 火星坐标系
      */
-    public static LatLng BD2GCJ(LatLng gcj) {
+    public static LatLng BD2GCJ(LatLng bd) {
         // This undoes GCJ2BD: it removes the fixed 0.0065/0.006 shift first, then the small radial
         // and angular terms. The result is approximate.
-        double x = gcj.longitude - 0.0065, y = gcj.latitude - 0.006;
+        double x = bd.longitude - 0.0065, y = bd.latitude - 0.006;
         double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * Math.PI);
         double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * Math.PI);
 
@@ -1286,13 +1286,13 @@ public class SiteFragment extends BaseFragment<ISiteListMvpView, SiteListPresent
     /**
      * GCJ02(火星坐标系)  转百度坐标系
      *
-     * @param bd 火星坐标系
+     * @param gcj 火星坐标系
      * @return 百度坐标系经纬度
      */
-    public static LatLng GCJ2BD(LatLng bd) {
+    public static LatLng GCJ2BD(LatLng gcj) {
         // Worked example: lat 31.2, lng 121.5 gives about lat 31.20600, lng 121.50649. The fixed
         // 0.0065/0.006 shift dominates, and the sin/cos terms add under 0.00002.
-        double x = bd.longitude, y = bd.latitude;
+        double x = gcj.longitude, y = gcj.latitude;
         double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * Math.PI);
         double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * Math.PI);
         double bd_lng = z * Math.cos(theta) + 0.0065;
