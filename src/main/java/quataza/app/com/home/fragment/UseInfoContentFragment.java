@@ -107,10 +107,10 @@ public class UseInfoContentFragment extends BaseFragment<ISiteListMvpView, SiteL
     public void succeed(BaseFeed feed) {
         // netType is only ever set to 0, so every response is read as usage data.
         if (netType == 0) {
-            SiteUseinfoFeed feed1 = (SiteUseinfoFeed) feed;
+            SiteUseinfoFeed useinfoFeed = (SiteUseinfoFeed) feed;
             // A response with null data leaves the previous list and chart unchanged.
-            if (feed1.getData() != null) {
-                mlist = ((SiteUseinfoFeed) feed).getData();
+            if (useinfoFeed.getData() != null) {
+                mlist = useinfoFeed.getData();
                 onRefreshView();
             }
         }
@@ -159,16 +159,16 @@ public class UseInfoContentFragment extends BaseFragment<ISiteListMvpView, SiteL
 
     private void showAlone() {
         LineChartManager lineChartManager = new LineChartManager(lineChart);
-        List<Float> mList = new ArrayList<>();
-        List<Float> mList2 = new ArrayList<>();
+        List<Float> hourList = new ArrayList<>();
+        List<Float> timesList = new ArrayList<>();
         for (int i = 0; i < mlist.size(); i++) {
             SiteUseinfoBean bean = mlist.get(i);
             // hour and times must be numeric strings, and times must also be a whole number,
             // because it is parsed with Integer.parseInt below.
             float hour = Float.parseFloat(bean.getHour());
             float times = Float.parseFloat(bean.getTimes());
-            mList.add(hour);
-            mList2.add(times);
+            hourList.add(hour);
+            timesList.add(times);
         }
         arrayTimes = new int[mlist.size()];
         for (int i = 0; i < mlist.size(); i++) {
@@ -178,7 +178,7 @@ public class UseInfoContentFragment extends BaseFragment<ISiteListMvpView, SiteL
         // 1, 9, 3 sort to 1, 3, 5, 9, giving 1, arrayTimes[2] = 5 and 9. For an even count the
         // upper middle is used.
         QuickSort.quickSort(arrayTimes);
-        lineChartManager.showLineChart(mList, mList2, "", Color.parseColor("#55C328"), arrayTimes[0], arrayTimes[mlist.size() / 2], arrayTimes[mlist.size() - 1]);
+        lineChartManager.showLineChart(hourList, timesList, "", Color.parseColor("#55C328"), arrayTimes[0], arrayTimes[mlist.size() / 2], arrayTimes[mlist.size() - 1]);
         lineChartManager.setDescription("");
     }
 }
