@@ -98,7 +98,7 @@ public class SiteCollectFragment extends BaseFragment<ISiteListMvpView, SiteList
     private SiteAdapter mAdapter;
     private int pageNo = 1;
     private int pageSize = 10;
-    private int totalPage = 0;
+    private int lastPageSize = 0;
     private boolean isLoadMore = false;
     private boolean isPull = true;
     private String keyWord = "";
@@ -208,10 +208,10 @@ public class SiteCollectFragment extends BaseFragment<ISiteListMvpView, SiteList
     @Override
     public void onLoadMore() {
         isPull = false;
-        // totalPage holds the item count of the last response, not a page count, so another page
+        // lastPageSize holds the item count of the last response, so another page
         // is requested only when the last one came back full. With pageSize 10, a 10-item response
         // allows the next page; a 7-item response shows "no more data" instead.
-        if(totalPage >= 10){
+        if(lastPageSize >= 10){
             pageNo++;
             getData();
         }else{
@@ -357,7 +357,7 @@ public class SiteCollectFragment extends BaseFragment<ISiteListMvpView, SiteList
         onComplete(mLoadLayout);
         // This is the number of items in this response, or 0 when the list is null. onLoadMore
         // compares it with 10.
-        totalPage = feed.getData() != null ? feed.getData().size() : 0;
+        lastPageSize = feed.getData() != null ? feed.getData().size() : 0;
         if(feed.getData() != null){
             if(feed.getData().size() > 0){
                 // isPull marks a refresh, which replaces the list; otherwise the page is appended.

@@ -113,7 +113,7 @@ public class SiteFragment extends BaseFragment<ISiteListMvpView, SiteListPresent
     private int pageSize = 10;
 
     //上一次请求返回的条数
-    private int totalPage = 0;
+    private int lastPageSize = 0;
 
     private boolean isLoadMore = true;
 
@@ -331,8 +331,8 @@ public class SiteFragment extends BaseFragment<ISiteListMvpView, SiteListPresent
     public void onLoadMore() {
         isPull = false;
         //上一页满页时才继续请求下一页
-        if (totalPage >= pageSize) {
-            // totalPage is the row count of the last reply. With pageSize 10, a reply of 10 rows
+        if (lastPageSize >= pageSize) {
+            // lastPageSize is the row count of the last reply. With pageSize 10, a reply of 10 rows
             // asks for page 2, while a reply of 7 stops here with a toast.
             pageNo += 1;
             getData();
@@ -867,7 +867,7 @@ public class SiteFragment extends BaseFragment<ISiteListMvpView, SiteListPresent
         if (siteListFeed.getData() != null) {
             // This is recorded on every non-null reply, including an empty one, so an empty
             // load-more page stops further paging. A null list keeps the previous count.
-            totalPage = siteListFeed.getData().size();
+            lastPageSize = siteListFeed.getData().size();
             if (siteListFeed.getData().size() > 0) {
                 if (isPull) {
                     mAdapter.clear();

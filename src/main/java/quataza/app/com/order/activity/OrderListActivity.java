@@ -73,7 +73,7 @@ public class OrderListActivity extends BaseActivity<IOrderMvpView, OrderPresente
      * This holds the item count of the last page received, not a page total. onLoadMore compares
      * it with pageSize.
      */
-    private int totalPage = 0;
+    private int lastPageSize = 0;
     private List<OrderListBean> mData = new ArrayList<>();
     private String operatorId = "";
 
@@ -222,7 +222,7 @@ public class OrderListActivity extends BaseActivity<IOrderMvpView, OrderPresente
         if (listFeed.getData() != null) {
             // For example, with pageSize 10, a page of 10 rows allows another load-more, but a
             // page of 7 stops it.
-            totalPage = listFeed.getData().size();
+            lastPageSize = listFeed.getData().size();
             if (listFeed.getData().size() > 0) {
                 if (isPull) {
                     mAdapter.clear();
@@ -278,7 +278,7 @@ public class OrderListActivity extends BaseActivity<IOrderMvpView, OrderPresente
     public void onLoadMore() {
         // This is set before the check so a later result appends instead of replacing.
         isPull = false;
-        if (totalPage >= pageSize) {
+        if (lastPageSize >= pageSize) {
             // pageNo advances only when another request is sent, so a refused load-more keeps the
             // current page number.
             pageNo++;
