@@ -211,7 +211,7 @@ public class SiteCollectFragment extends BaseFragment<ISiteListMvpView, SiteList
         // lastPageSize holds the item count of the last response, so another page
         // is requested only when the last one came back full. With pageSize 10, a 10-item response
         // allows the next page; a 7-item response shows "no more data" instead.
-        if(lastPageSize >= 10){
+        if(lastPageSize >= pageSize){
             pageNo++;
             getData();
         }else{
@@ -356,7 +356,7 @@ public class SiteCollectFragment extends BaseFragment<ISiteListMvpView, SiteList
         isNeedCheck = false;
         onComplete(mLoadLayout);
         // This is the number of items in this response, or 0 when the list is null. onLoadMore
-        // compares it with 10.
+        // compares it with pageSize.
         lastPageSize = feed.getData() != null ? feed.getData().size() : 0;
         if(feed.getData() != null){
             if(feed.getData().size() > 0){
