@@ -333,9 +333,9 @@ public class SiteCollectFragment extends BaseFragment<ISiteListMvpView, SiteList
             case R.id.tv_looksites:
                 // Code "2" is sent on the same action that location updates send with code "1".
                 // The receiver tells the two apart by this extra.
-                Intent secene_intent = new Intent("quataza.app.com.toRefreshHomeFragment.intent.MESSAGE_RECEIVED");
-                secene_intent.putExtra("code","2");
-                getActivity().sendBroadcast(secene_intent);
+                Intent intent = new Intent("quataza.app.com.toRefreshHomeFragment.intent.MESSAGE_RECEIVED");
+                intent.putExtra("code","2");
+                getActivity().sendBroadcast(intent);
                 break;
             case R.id.tv_ParkingFree:
                 break;
@@ -408,11 +408,11 @@ public class SiteCollectFragment extends BaseFragment<ISiteListMvpView, SiteList
                 if(gpspointLatLng != null) {
                     // Code "1" carries the new coordinates. The action string must match the one
                     // the receiver is registered for.
-                    Intent intent_2 = new Intent("quataza.app.com.toRefreshHomeFragment.intent.MESSAGE_RECEIVED");
-                    intent_2.putExtra("code","1");
-                    intent_2.putExtra("latitude",latitude);
-                    intent_2.putExtra("longitude",longitude);
-                    getActivity().sendBroadcast(intent_2);
+                    Intent intent = new Intent("quataza.app.com.toRefreshHomeFragment.intent.MESSAGE_RECEIVED");
+                    intent.putExtra("code","1");
+                    intent.putExtra("latitude",latitude);
+                    intent.putExtra("longitude",longitude);
+                    getActivity().sendBroadcast(intent);
                     getData();
                     // Location stops after the first good fix even though the interval is 5000 ms.
                     // Each start therefore yields one broadcast and one list request.
