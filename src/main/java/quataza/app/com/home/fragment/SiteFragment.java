@@ -145,7 +145,7 @@ public class SiteFragment extends BaseFragment<ISiteListMvpView, SiteListPresent
 
     private String isNearCanopy = "-1";
 
-    private String strleve = "";
+    private String certificateLevel = "";
 
     private String areaId = "";
 
@@ -677,7 +677,7 @@ public class SiteFragment extends BaseFragment<ISiteListMvpView, SiteListPresent
         drifit = "-1";
         preferVehicle = "";
         isParkingFree = "-1";
-        strleve = "";
+        certificateLevel = "";
 
         if (!TextUtils.isEmpty(preferVehicle)) {
             filterParam.setVehicleType(preferVehicle);
@@ -740,7 +740,7 @@ public class SiteFragment extends BaseFragment<ISiteListMvpView, SiteListPresent
         drifit = param.getDrifit();
         preferVehicle = vehicleType;
 
-        strleve = param.getCertificateLevel();
+        certificateLevel = param.getCertificateLevel();
         areaId = "";
 
         isParkingFree = param.getIsParkingFree();
@@ -977,12 +977,12 @@ public class SiteFragment extends BaseFragment<ISiteListMvpView, SiteListPresent
         mDataset.put("isNearCanopy", isNearCanopy);
         mDataset.put("isNearLounge", isNearLounge);
 
-        if (!TextUtils.isEmpty(strleve)) {
+        if (!TextUtils.isEmpty(certificateLevel)) {
 
             //等级中的 "0" 去掉后单独作为 demonstration 参数传递
-            mDataset.put("certificateLevel", strleve.replace("0,", "").replace("0", ""));
+            mDataset.put("certificateLevel", certificateLevel.replace("0,", "").replace("0", ""));
 
-            if (strleve.indexOf("0") != -1) {
+            if (certificateLevel.indexOf("0") != -1) {
                 mDataset.put("demonstration", "1");
             }
 
