@@ -81,10 +81,10 @@ public class SearchSiteByMapActivity extends BaseActivity<IMapListMvpView, MapLi
 
 
     /**
-     * Backing list of the adapter: always rebuilt as mbData followed by mPoiData.
+     * Backing list of the adapter: always rebuilt as mStationData followed by mPoiData.
      */
     private List<StationInfoBean> mData = new ArrayList<>();
-    private List<StationInfoBean> mbData = new ArrayList<>();
+    private List<StationInfoBean> mStationData = new ArrayList<>();
     private List<StationInfoBean> mPoiData = new ArrayList<>();
 
     private MapSiteAdapter mAdapter;
@@ -95,7 +95,7 @@ public class SearchSiteByMapActivity extends BaseActivity<IMapListMvpView, MapLi
     private int currentPage = 0;
     private PoiSearch.Query query;
     private PoiSearch poiSearch;
-    private LatLonPoint lp = null;
+    private LatLonPoint locationPoint = null;
     private String latitude = "";
     private String longitude = "";
 
@@ -183,12 +183,12 @@ public class SearchSiteByMapActivity extends BaseActivity<IMapListMvpView, MapLi
                             getData();
                         } else {
                             if (TextUtils.isEmpty(s)) {
-                                mbData.clear();
+                                mStationData.clear();
                                 doAroundSearchQuery();
                             } else {
                                 // The backend part is dropped here, but the list redraws only when
                                 // the POI result arrives.
-                                mbData.clear();
+                                mStationData.clear();
                                 doSearchQuery();
                             }
                         }
@@ -226,11 +226,11 @@ public class SearchSiteByMapActivity extends BaseActivity<IMapListMvpView, MapLi
         query.setPageNum(currentPage);// 设置查第一页
         // Without a parsed start point nothing is searched and the list keeps its previous
         // contents.
-        if (lp != null) {
+        if (locationPoint != null) {
             poiSearch = new PoiSearch(this, query);
             poiSearch.setOnPoiSearchListener(this);
-            // 设置搜索区域为以lp点为圆心，其周围3000米范围
-            poiSearch.setBound(new PoiSearch.SearchBound(lp, 3000, true));
+            // 设置搜索区域为以locationPoint点为圆心，其周围3000米范围
+            poiSearch.setBound(new PoiSearch.SearchBound(locationPoint, 3000, true));
             poiSearch.searchPOIAsyn();// 异步搜索
         }
 
@@ -240,11 +240,11 @@ public class SearchSiteByMapActivity extends BaseActivity<IMapListMvpView, MapLi
     @Override
     protected void initData() {
         try {
-            // A missing or non-numeric extra is swallowed and lp stays null, which disables every
-            // nearby search. For example, "31.2" and "121.4" give a valid point.
+            // A missing or non-numeric extra is swallowed and locationPoint stays null, which
+            // disables every nearby search. For example, "31.2" and "121.4" give a valid point.
             latitude = getIntent().getStringExtra("latitude");
             longitude = getIntent().getStringExtra("longitude");
-            lp = new LatLonPoint(Double.parseDouble(latitude), Double.parseDouble(longitude));
+            locationPoint = new LatLonPoint(Double.parseDouble(latitude), Double.parseDouble(longitude));
         } catch (Exception e) {
         }
 
@@ -253,7 +253,7 @@ public class SearchSiteByMapActivity extends BaseActivity<IMapListMvpView, MapLi
     @Override
     protected void setData() {
         // The first list shown is the nearby search, only when coordinates were parsed.
-        if (lp != null) {
+        if (locationPoint != null) {
             doAroundSearchQuery();
         }
     }
@@ -267,7 +267,7 @@ public class SearchSiteByMapActivity extends BaseActivity<IMapListMvpView, MapLi
                 edt_keyword.setText("");
                 tv_clear.setTextColor(0xFF999999);
                 hideSoftInput(view);
-                mbData.clear();
+                mStationData.clear();
                 doAroundSearchQuery();
                 break;
         }
@@ -276,7 +276,7 @@ public class SearchSiteByMapActivity extends BaseActivity<IMapListMvpView, MapLi
     @Override
     public void addStationData(final StationFeed feed) {
         // Cleared even when getData() is null. In that case the list is not redrawn.
-        mbData.clear();
+        mStationData.clear();
         if (null != feed.getData()) {
             Observable.create(new Observable.OnSubscribe<Boolean>() {
                 @Override
@@ -287,7 +287,7 @@ public class SearchSiteByMapActivity extends BaseActivity<IMapListMvpView, MapLi
                             // Type 0 marks backend stations; POI entries get type 1.
                             bean.setType(0);
                         }
-                        mbData.addAll(feed.getData());
+                        mStationData.addAll(feed.getData());
                     }
                     subscriber.onCompleted();
                 }
@@ -326,8 +326,8 @@ public class SearchSiteByMapActivity extends BaseActivity<IMapListMvpView, MapLi
         mData.clear();
         mAdapter.clear();
         mAdapter.notifyDataSetChanged();
-        if (mbData.size() > 0) {
-            mData.addAll(mbData);
+        if (mStationData.size() > 0) {
+            mData.addAll(mStationData);
         }
         if (mPoiData.size() > 0) {
 
@@ -335,7 +335,7 @@ public class SearchSiteByMapActivity extends BaseActivity<IMapListMvpView, MapLi
 
         }
 
-        if (mPoiData.size() == 0 && mbData.size() == 0) {
+        if (mPoiData.size() == 0 && mStationData.size() == 0) {
             ll_empty.setVisibility(View.VISIBLE);
             hideSoftInput(edt_keyword);
         } else {

@@ -52,9 +52,9 @@ import quataza.app.com.map.view.IMapListMvpView;
 import quataza.app.com.util.SignUtils;
 
 /**
- * Station search screen. Backend station matches (mbData, type 0) and map POI results (mPoiData,
- * type 1) are merged into mData, which backs the list. Picking a row broadcasts its location and
- * closes the screen.
+ * Station search screen. Backend station matches (mStationData, type 0) and map POI results
+ * (mPoiData, type 1) are merged into mData, which backs the list. Picking a row broadcasts its
+ * location and closes the screen.
  */
 @CreatePresenter(MapListPresenter.class)
 public class SearchMapActivity extends BaseActivity<IMapListMvpView, MapListPresenter> implements IMapListMvpView, PoiSearch.OnPoiSearchListener {
@@ -76,7 +76,7 @@ public class SearchMapActivity extends BaseActivity<IMapListMvpView, MapListPres
     private LinearLayoutManager mLayoutManager;
     private MapSiteAdapter mAdapter;
     private List<StationInfoBean> mData = new ArrayList<>();
-    private List<StationInfoBean> mbData = new ArrayList<>();
+    private List<StationInfoBean> mStationData = new ArrayList<>();
     private List<StationInfoBean> mPoiData = new ArrayList<>();
     private PoiResult poiResult;
     private PoiSearch poiSearch;
@@ -84,13 +84,13 @@ public class SearchMapActivity extends BaseActivity<IMapListMvpView, MapListPres
     private String keyWord = "";
     private int currentPage = 0;
 
-    private LatLonPoint lp;
+    private LatLonPoint locationPoint;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // lp stays null unless initData parses both coordinates, and every nearby search is
-        // skipped while it is null.
-        lp = null;
+        // locationPoint stays null unless initData parses both coordinates, and every nearby search
+        // is skipped while it is null.
+        locationPoint = null;
         // Layout and view binding run before super.onCreate, so any setup the base class does
         // there already sees the bound fields.
         setContentView(R.layout.activity_search_map);
@@ -126,7 +126,7 @@ public class SearchMapActivity extends BaseActivity<IMapListMvpView, MapListPres
     protected void setData() {
         // With no centre point there is nothing to search around, so the list stays empty until
         // the user types.
-        if (lp != null) {
+        if (locationPoint != null) {
             doAroundSearchQuery();
         }
     }
@@ -134,11 +134,11 @@ public class SearchMapActivity extends BaseActivity<IMapListMvpView, MapListPres
     @Override
     protected void initData() {
         // Coordinates arrive as string extras. A missing extra (parseDouble(null) throws) or
-        // non-numeric text is swallowed and leaves lp null.
+        // non-numeric text is swallowed and leaves locationPoint null.
         try {
             String latitude = getIntent().getStringExtra("latitude");
             String longitude = getIntent().getStringExtra("longitude");
-            lp = new LatLonPoint(Double.parseDouble(latitude), Double.parseDouble(longitude));
+            locationPoint = new LatLonPoint(Double.parseDouble(latitude), Double.parseDouble(longitude));
         } catch (Exception e) {
 
         }
@@ -193,16 +193,16 @@ public class SearchMapActivity extends BaseActivity<IMapListMvpView, MapListPres
                     public void run() {
                         // With three or more characters (e.g. "abc") this runs the POI keyword
                         // search plus the backend lookup. Empty text drops backend results and
-                        // searches around lp. One or two characters drop backend results and run
-                        // only the POI keyword search.
+                        // searches around locationPoint. One or two characters drop backend results
+                        // and run only the POI keyword search.
                         if (s.length() >= 3) {
                             doSearchQuery();
                             getData();
                         } else if (TextUtils.isEmpty(s)) {
-                            mbData.clear();
+                            mStationData.clear();
                             doAroundSearchQuery();
                         } else {
-                            mbData.clear();
+                            mStationData.clear();
                             doSearchQuery();
                         }
                     }
@@ -227,18 +227,18 @@ public class SearchMapActivity extends BaseActivity<IMapListMvpView, MapListPres
     }
 
     /**
-     * This runs the same query limited to a 3000 m circle around lp, sorted by distance. With an
-     * empty keyword it lists whatever is nearby. Without lp no request is sent.
+     * This runs the same query limited to a 3000 m circle around locationPoint, sorted by distance.
+     * With an empty keyword it lists whatever is nearby. Without locationPoint no request is sent.
      */
     protected void doAroundSearchQuery() {
         currentPage = 0;
         query = new PoiSearch.Query(keyWord, "", "021");
         query.setPageSize(20);// 设置每页最多返回多少条poiitem
         query.setPageNum(currentPage);// 设置查第一页
-        if (lp != null) {
+        if (locationPoint != null) {
             poiSearch = new PoiSearch(this, query);
             poiSearch.setOnPoiSearchListener(this);
-            poiSearch.setBound(new PoiSearch.SearchBound(lp, 3000,
+            poiSearch.setBound(new PoiSearch.SearchBound(locationPoint, 3000,
                     true));
             poiSearch.searchPOIAsyn();// 异步搜索
         }
@@ -252,7 +252,7 @@ public class SearchMapActivity extends BaseActivity<IMapListMvpView, MapListPres
                 edt_keyword.setText("");
                 tv_clear.setTextColor(0xFF999999);
                 hideSoftInput(view);
-                mbData.clear();
+                mStationData.clear();
                 doAroundSearchQuery();
                 break;
             default:
@@ -267,13 +267,13 @@ public class SearchMapActivity extends BaseActivity<IMapListMvpView, MapListPres
         mData.clear();
         mAdapter.clear();
         mAdapter.notifyDataSetChanged();
-        if (mbData.size() > 0) {
-            mData.addAll(mbData);
+        if (mStationData.size() > 0) {
+            mData.addAll(mStationData);
         }
         if (mPoiData.size() > 0) {
             mData.addAll(mPoiData);
         }
-        if (mPoiData.size() == 0 && mbData.size() == 0) {
+        if (mPoiData.size() == 0 && mStationData.size() == 0) {
             ll_empty.setVisibility(View.VISIBLE);
             hideSoftInput(edt_keyword);
         } else {
@@ -291,10 +291,10 @@ public class SearchMapActivity extends BaseActivity<IMapListMvpView, MapListPres
     public void addStationData(final StationFeed feed) {
         // Old backend results are dropped even when the feed has no data, and in that case nothing
         // is redrawn.
-        mbData.clear();
+        mStationData.clear();
         if (feed.getData() != null) {
-            // mbData is filled on this (main) thread, and the list is redrawn on the main thread
-            // when the stream completes. onNext never receives a value.
+            // mStationData is filled on this (main) thread, and the list is redrawn on the main
+            // thread when the stream completes. onNext never receives a value.
             Observable.create(new Observable.OnSubscribe<Boolean>() {
                 @Override
                 public void call(Subscriber<? super Boolean> subscriber) {
@@ -303,7 +303,7 @@ public class SearchMapActivity extends BaseActivity<IMapListMvpView, MapListPres
                             // Type 0 marks backend stations, and POI rows use 1.
                             info.setType(0);
                         }
-                        mbData.addAll(feed.getData());
+                        mStationData.addAll(feed.getData());
                     }
                     subscriber.onCompleted();
                 }
