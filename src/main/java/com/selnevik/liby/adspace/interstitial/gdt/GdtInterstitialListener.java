@@ -15,10 +15,10 @@ import java.util.Locale;
 final class GdtInterstitialListener implements UnifiedInterstitialADListener,
         UnifiedInterstitialMediaListener {
 
-    private GdtInterstitialAd ad;
+    private GdtInterstitialAdLoader ad;
     private SelneVikListener listener;
 
-    public GdtInterstitialListener(GdtInterstitialAd ad, SelneVikListener listener) {
+    public GdtInterstitialListener(GdtInterstitialAdLoader ad, SelneVikListener listener) {
         this.ad = ad;
         this.listener = listener;
     }

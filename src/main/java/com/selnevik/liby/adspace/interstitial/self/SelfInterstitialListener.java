@@ -22,11 +22,11 @@ import com.selnevik.liby.adspace.base.SelneVikListener;
  */
 final class SelfInterstitialListener implements AdLibListener {
 
-    private SelfInterstitialAd ad;
+    private SelfInterstitialAdLoader ad;
     private SelneVikListener listener;
     private SelfInterstitialPopup popup;
 
-    public SelfInterstitialListener(SelfInterstitialAd ad, SelneVikListener listener) {
+    public SelfInterstitialListener(SelfInterstitialAdLoader ad, SelneVikListener listener) {
         this.ad = ad;
         this.listener = listener;
     }

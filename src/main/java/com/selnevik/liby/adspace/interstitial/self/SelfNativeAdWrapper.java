@@ -9,13 +9,13 @@ import com.selnevik.liby.config.bean.AdsCfgBean;
  * @desc adSpace : interstitial
  */
 final class SelfNativeAdWrapper implements MltNativeAd {
-    private SelfInterstitialAd ad;
+    private SelfInterstitialAdLoader ad;
 
     /**
      * Exposes only the ad's config bean. getAdView is always null, and a null ad gives a null
      * bean.
      */
-    public SelfNativeAdWrapper(SelfInterstitialAd ad) {
+    public SelfNativeAdWrapper(SelfInterstitialAdLoader ad) {
         this.ad = ad;
     }
 
