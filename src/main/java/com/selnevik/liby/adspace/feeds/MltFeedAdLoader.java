@@ -24,22 +24,22 @@ public class MltFeedAdLoader extends BaseAdLoader<MltFeedAdListener> {
     private final SelneVikSize adSize;
     private final MltVideoOption videoOption;
 
-    public MltFeedAdLoader(int sid, Activity activityRef, MltFeedAdListener listener) {
-        this(sid, activityRef, listener, null);
+    public MltFeedAdLoader(int sid, Activity activity, MltFeedAdListener listener) {
+        this(sid, activity, listener, null);
     }
 
-    public MltFeedAdLoader(int sid, Activity activityRef, MltFeedAdListener listener,
+    public MltFeedAdLoader(int sid, Activity activity, MltFeedAdListener listener,
                            SelneVikSize adSize) {
-        this(sid, activityRef, listener, adSize, null);
+        this(sid, activity, listener, adSize, null);
     }
 
     /**
      * Private, so callers can never set a video option. The delegate built for adv 100110 always
      * receives null here.
      */
-    private MltFeedAdLoader(int sid, Activity activityRef, MltFeedAdListener listener,
+    private MltFeedAdLoader(int sid, Activity activity, MltFeedAdListener listener,
                             SelneVikSize adSize, MltVideoOption videoOption) {
-        super(sid, activityRef, listener);
+        super(sid, activity, listener);
         this.adSize = adSize;
         this.videoOption = videoOption;
     }

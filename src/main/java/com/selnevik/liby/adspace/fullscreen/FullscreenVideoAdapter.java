@@ -12,7 +12,7 @@ import com.selnevik.liby.config.bean.AdsCfgBean;
  * before it is forwarded.
  */
 public class FullscreenVideoAdapter implements AdLoadCallback,MltFullscreenVideoListener{
-    private final AdController baseAd;
+    private final AdController controller;
     private final MltFullscreenVideoListener listener;
     private final AdsCfgManager.MLT_ADSSPACE adsSpace;
     private final AdsCfgBean.DataBean adBean;
@@ -22,9 +22,9 @@ public class FullscreenVideoAdapter implements AdLoadCallback,MltFullscreenVideo
      */
     private boolean firstShow = true;
 
-    public FullscreenVideoAdapter(AdsCfgManager.MLT_ADSSPACE adsSpace, AdController baseAd, AdsCfgBean.DataBean adBean, MltFullscreenVideoListener listener) {
+    public FullscreenVideoAdapter(AdsCfgManager.MLT_ADSSPACE adsSpace, AdController controller, AdsCfgBean.DataBean adBean, MltFullscreenVideoListener listener) {
         this.adsSpace = adsSpace;
-        this.baseAd = baseAd;
+        this.controller = controller;
         this.adBean = adBean;
         this.listener = listener;
     }
@@ -38,7 +38,7 @@ public class FullscreenVideoAdapter implements AdLoadCallback,MltFullscreenVideo
 
     @Override
     public void onFullScreenVideoAdLoad(MltFullscreenVideo mltFullscreenVideo) {
-        AdEventReporter.report(baseAd,adsSpace,adBean, 3,false);
+        AdEventReporter.report(controller,adsSpace,adBean, 3,false);
         if (listener != null) {
             listener.onFullScreenVideoAdLoad(mltFullscreenVideo);
         }
@@ -46,7 +46,7 @@ public class FullscreenVideoAdapter implements AdLoadCallback,MltFullscreenVideo
 
     @Override
     public void onAdShow() {
-        AdEventReporter.report(baseAd,adsSpace,adBean,4, firstShow);
+        AdEventReporter.report(controller,adsSpace,adBean,4, firstShow);
         firstShow = false;
         if (listener != null) {
             listener.onAdShow();
@@ -55,7 +55,7 @@ public class FullscreenVideoAdapter implements AdLoadCallback,MltFullscreenVideo
 
     @Override
     public void onAdVideoBarClick() {
-        AdEventReporter.report(baseAd,adsSpace,adBean,5, firstShow);
+        AdEventReporter.report(controller,adsSpace,adBean,5, firstShow);
         if (listener != null) {
             listener.onAdVideoBarClick();
         }
@@ -67,12 +67,12 @@ public class FullscreenVideoAdapter implements AdLoadCallback,MltFullscreenVideo
      */
     @Override
     public void onAdClose() {
-        AdEventReporter.report(baseAd,adsSpace,adBean,17,false);
+        AdEventReporter.report(controller,adsSpace,adBean,17,false);
         /**
          *  销毁Activity所在的广告资源
          */
-        if (baseAd != null && !baseAd.isDestroyed()) {
-            AdDelegate adDelegate = baseAd.getCurrent();
+        if (controller != null && !controller.isDestroyed()) {
+            AdDelegate adDelegate = controller.getCurrent();
             if (adDelegate != null) {
                 adDelegate.destroy();
             }
@@ -110,6 +110,6 @@ public class FullscreenVideoAdapter implements AdLoadCallback,MltFullscreenVideo
      */
     @Override
     public void onError(int code, String msg) {
-        AdEventReporter.reportError(baseAd,code,msg);
+        AdEventReporter.reportError(controller,code,msg);
     }
 }

@@ -12,19 +12,19 @@ import com.selnevik.liby.config.bean.AdsCfgBean;
  * @description App下载进度监测上报
  */
 public final class AppDownloadTracker implements TTAppDownloadListener, MltAppDownloadListener {
-    private final int adsIndex;
+    private final int sid;
     private final AdsCfgBean.DataBean data;
     private final MltAppDownloadListener delegate;
     private volatile boolean activeReported = false;
     private volatile boolean finishedReported = false;
     private final AdsCfgManager.MLT_ADSSPACE adsSpace;
 
-    public AppDownloadTracker(int adsIndex, AdsCfgManager.MLT_ADSSPACE adsSpace, AdsCfgBean.DataBean data) {
-        this(adsIndex, adsSpace, data, null);
+    public AppDownloadTracker(int sid, AdsCfgManager.MLT_ADSSPACE adsSpace, AdsCfgBean.DataBean data) {
+        this(sid, adsSpace, data, null);
     }
 
-    public AppDownloadTracker(int adsIndex, AdsCfgManager.MLT_ADSSPACE adsSpace, AdsCfgBean.DataBean data, MltAppDownloadListener delegate) {
-        this.adsIndex = adsIndex;
+    public AppDownloadTracker(int sid, AdsCfgManager.MLT_ADSSPACE adsSpace, AdsCfgBean.DataBean data, MltAppDownloadListener delegate) {
+        this.sid = sid;
         this.adsSpace = adsSpace;
         this.data = data;
         // The delegate may be null, in which case callbacks only log and report.
@@ -46,7 +46,7 @@ public final class AppDownloadTracker implements TTAppDownloadListener, MltAppDo
         // set before reporting.
         if (!this.activeReported && isApk(fileName)) {
             this.activeReported = true;
-            AdsCfgManager.getInstance().reportAdEvent(this.adsSpace, this.adsIndex, this.data, 6, false);
+            AdsCfgManager.getInstance().reportAdEvent(this.adsSpace, this.sid, this.data, 6, false);
         }
         // The delegate hears each callback after any report has been made.
         if (this.delegate != null) {
@@ -80,7 +80,7 @@ public final class AppDownloadTracker implements TTAppDownloadListener, MltAppDo
         // The flag is set only after the report call returns. If that call throws, the finish
         // stays unreported and a later callback tries again.
         if (!this.finishedReported && isApk(fileName)) {
-            AdsCfgManager.getInstance().reportAdEvent(this.adsSpace, this.adsIndex, this.data, 7, false);
+            AdsCfgManager.getInstance().reportAdEvent(this.adsSpace, this.sid, this.data, 7, false);
             this.finishedReported = true;
         }
         if (this.delegate != null) {
@@ -92,7 +92,7 @@ public final class AppDownloadTracker implements TTAppDownloadListener, MltAppDo
     public void onInstalled(String fileName, String appName) {
         LogUtils.d("mlttag", "安装完成：" + fileName + ", appName:" + appName);
         // No flag guards this event, so every install callback reports it.
-        AdsCfgManager.getInstance().reportAdEvent(this.adsSpace, this.adsIndex, this.data, 8, false);
+        AdsCfgManager.getInstance().reportAdEvent(this.adsSpace, this.sid, this.data, 8, false);
         if (this.delegate != null) {
             this.delegate.onInstalled(fileName, appName);
         }

@@ -11,10 +11,10 @@ import com.selnevik.liby.config.bean.AdsCfgBean;
  */
 final class SelfFeedAdWrapper implements MltFeedAd{
 
-    private SelfFeedLoader task;
+    private SelfFeedLoader loader;
 
-    public SelfFeedAdWrapper(SelfFeedLoader task) {
-        this.task = task;
+    public SelfFeedAdWrapper(SelfFeedLoader loader) {
+        this.loader = loader;
     }
 
     @Override
@@ -24,8 +24,8 @@ final class SelfFeedAdWrapper implements MltFeedAd{
 
     @Override
     public View getAdView() {
-        if (task != null) {
-            return task.getFeedView();
+        if (loader != null) {
+            return loader.getFeedView();
         }
         return null;
     }
@@ -36,8 +36,8 @@ final class SelfFeedAdWrapper implements MltFeedAd{
     }
 
     public AdsCfgBean.DataBean getAdBean() {
-        if (task != null) {
-            return task.getAdBean();
+        if (loader != null) {
+            return loader.getAdBean();
         }
         return null;
     }

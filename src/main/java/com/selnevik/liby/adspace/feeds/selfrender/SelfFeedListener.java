@@ -10,11 +10,11 @@ import com.selnevik.liby.adspace.feeds.MltFeedAdListener;
  */
 final class SelfFeedListener implements AdLibListener {
 
-    private final SelfFeedLoader task;
+    private final SelfFeedLoader loader;
     private final MltFeedAdListener listener;
 
-    public SelfFeedListener(SelfFeedLoader task, MltFeedAdListener listener) {
-        this.task = task;
+    public SelfFeedListener(SelfFeedLoader loader, MltFeedAdListener listener) {
+        this.loader = loader;
         this.listener = listener;
     }
 
@@ -46,7 +46,7 @@ final class SelfFeedListener implements AdLibListener {
     public void onAdLoaded() {
         if (listener != null) {
             // Every load callback creates a new wrapper around the same loader.
-            listener.onFeedAdLoad(new SelfFeedAdWrapper(task));
+            listener.onFeedAdLoad(new SelfFeedAdWrapper(loader));
         }
     }
 

@@ -34,12 +34,12 @@ final class FullscreenVideoImpl implements MltFullscreenVideo{
     private volatile boolean cacheReady = false;//视频是否缓存完成
     private volatile File cacheFile;
 
-    private final SelfFullscreenVideoLoader controller;
+    private final SelfFullscreenVideoLoader loader;
     private final JlVideoBean.AdsBean videoBean;
     private final MltFullscreenVideoListener listener;
 
-    public FullscreenVideoImpl(SelfFullscreenVideoLoader controller, JlVideoBean.AdsBean bean, MltFullscreenVideoListener listener) {
-        this.controller = controller;
+    public FullscreenVideoImpl(SelfFullscreenVideoLoader loader, JlVideoBean.AdsBean bean, MltFullscreenVideoListener listener) {
+        this.loader = loader;
         this.videoBean = bean;
         this.listener = listener;
         slotId = AppRuntime.getProcessName();//进程号作为slotId标识
@@ -66,14 +66,14 @@ final class FullscreenVideoImpl implements MltFullscreenVideo{
 
     @Override
     public void showFullscreenVideo() {
-        Activity activity = controller.getActivity();
+        Activity activity = loader.getActivity();
         // Does nothing until the cache file is set and the activity is alive.
         if (!isActivityAlive(activity) || cacheFile == null) {
             return;
         }
         Intent intent = new Intent(activity, MltFullScreenVideoActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_NEW_TASK);
-        MltFullscreenOption fullscreenOption = controller.getFullscreenOption();
+        MltFullscreenOption fullscreenOption = loader.getFullscreenOption();
         if (null != fullscreenOption) {
             final int orientation = fullscreenOption.getOrientation();
             // Orientation is passed only when an option exists. Otherwise the activity uses its
@@ -115,7 +115,7 @@ final class FullscreenVideoImpl implements MltFullscreenVideo{
         try{
             // Registers at most once per instance. On failure listenerStub is reset, so a later
             // call could try again.
-            if(isActivityAlive(controller.getActivity())&&listenerStub==null) {
+            if(isActivityAlive(loader.getActivity())&&listenerStub==null) {
                 listenerStub = new FullscreenVideoListenerStub(listener);
                 getListenerManager(AppRuntime.getContext()).register(slotId, listenerStub);//注册callback
                 LogUtils.d("Mlt_FSV","do register FullScreenVideoListener");
