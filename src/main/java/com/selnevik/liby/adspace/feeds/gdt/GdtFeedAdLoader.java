@@ -52,30 +52,30 @@ public class GdtFeedAdLoader extends BaseFeedAdLoader {
                 listener);
 
         // 视频播放配置
-        VideoOption videoOption1;
+        VideoOption gdtVideoOption;
         VideoOption.Builder builder = new VideoOption.Builder();
         if (videoOption != null) {
             // Detail page muting follows the autoplay muted flag; there is no separate option for
             // it.
-            videoOption1 = builder.setAutoPlayMuted(videoOption.isAutoPlayMuted())
+            gdtVideoOption = builder.setAutoPlayMuted(videoOption.isAutoPlayMuted())
                     .setAutoPlayPolicy(videoOption.getAutoPlayPolicy())
                     .setDetailPageMuted(videoOption.isAutoPlayMuted())
                     .build();
-            nativeAd.setVideoOption(videoOption1);
+            nativeAd.setVideoOption(gdtVideoOption);
 
             // 视频最大时长
             nativeAd.setMaxVideoDuration(videoOption.getMaxVideoDuration());
         } else {
             // Without options, the builder defaults are used and the max video duration is 60.
-            videoOption1 = builder.build();
-            nativeAd.setVideoOption(videoOption1);
+            gdtVideoOption = builder.build();
+            nativeAd.setVideoOption(gdtVideoOption);
 
             // 视频最大时长
             nativeAd.setMaxVideoDuration(60);
         }
 
         // Derived from the policy that was actually built, so it covers both branches above.
-        nativeAd.setVideoPlayPolicy(MltVideoOption.getVideoPlayPolicy(videoOption1.getAutoPlayPolicy(), activity));
+        nativeAd.setVideoPlayPolicy(MltVideoOption.getVideoPlayPolicy(gdtVideoOption.getAutoPlayPolicy(), activity));
     }
 
     @Override

@@ -41,16 +41,16 @@ public class GdtFeedListener implements NativeExpressAD.NativeExpressADListener,
                 return;
             }
 
-            NativeExpressADView t = adList.get(0);
+            NativeExpressADView expressView = adList.get(0);
             // Stored before render so release can destroy the view even if rendering never
             // completes.
-            adView = t;
+            adView = expressView;
             // The media listener is attached only for video ads, which have pattern type 2.
-            if (t.getBoundData().getAdPatternType() == 2) {
-                t.setMediaListener(this);
+            if (expressView.getBoundData().getAdPatternType() == 2) {
+                expressView.setMediaListener(this);
             }
-            t.render();
-            feedAd = new GdtFeedAd(loader, t);
+            expressView.render();
+            feedAd = new GdtFeedAd(loader, expressView);
         } catch (Exception e) {
             LogUtils.d("mlttag", "gdt feeds onADLoaded e : " + e.getMessage());
             listener.onError(MltErrorCode.NO_AD, MltErrorCode.getMessage(MltErrorCode.NO_AD));

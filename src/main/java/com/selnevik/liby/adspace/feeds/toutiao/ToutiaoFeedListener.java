@@ -44,14 +44,14 @@ final class ToutiaoFeedListener implements TTAdNative.NativeExpressAdListener,
         // Drops the previous ad first so its view is destroyed and detached before it is replaced.
         clearAd();
 
-        TTNativeExpressAd t = ads.get(0);
-        feedAd = new ToutiaoFeedAd(loader, t);
-        t.setExpressInteractionListener(this);
+        TTNativeExpressAd expressAd = ads.get(0);
+        feedAd = new ToutiaoFeedAd(loader, expressAd);
+        expressAd.setExpressInteractionListener(this);
         // 如果是下载的广告，设置下载的监听器
-        if (t.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
-            t.setDownloadListener(new AppDownloadTracker(loader.getController().getSid(), loader.getAdSpace(), loader.getAdBean()));
+        if (expressAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
+            expressAd.setDownloadListener(new AppDownloadTracker(loader.getController().getSid(), loader.getAdSpace(), loader.getAdBean()));
         }
-        t.setDislikeCallback(loader.getActivity(), new TTAdDislike.DislikeInteractionCallback() {
+        expressAd.setDislikeCallback(loader.getActivity(), new TTAdDislike.DislikeInteractionCallback() {
             @Override
             public void onSelected(int position, String value) {
                 // 用户选择不喜欢原因后，移除广告展示
