@@ -127,12 +127,12 @@ public final class AppRuntime {
 
     @SuppressLint({"NewApi"})
     private static String queryProcessName() {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return Application.getProcessName();
         }
         int pid = android.os.Process.myPid();
         // Before API 28 this reads appContext, so init must have run.
-        ActivityManager aMgr = (ActivityManager) appContext.getSystemService("activity");
+        ActivityManager aMgr = (ActivityManager) appContext.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> infos = aMgr.getRunningAppProcesses();
         for (ActivityManager.RunningAppProcessInfo proInfo : infos) {
             if (proInfo.pid == pid) {
@@ -186,7 +186,7 @@ public final class AppRuntime {
 
     @SuppressLint({"NewApi"})
     private static String loadUserAgent() {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return WebSettings.getDefaultUserAgent(appContext);
         }
         WebView webView = new WebView(appContext);

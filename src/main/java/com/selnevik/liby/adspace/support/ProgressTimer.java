@@ -114,14 +114,14 @@ public final class ProgressTimer {
         public void onActivityResumed(Activity activity) {
             // Below API 19 there is no pause or resume, so the countdown keeps running while
             // activities are paused.
-            if (ProgressTimer.this.animator != null && Build.VERSION.SDK_INT >= 19) {
+            if (ProgressTimer.this.animator != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 ProgressTimer.this.animator.resume();
             }
         }
 
         @Override // android.app.Application.ActivityLifecycleCallbacks
         public void onActivityPaused(Activity activity) {
-            if (ProgressTimer.this.animator != null && Build.VERSION.SDK_INT >= 19) {
+            if (ProgressTimer.this.animator != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 ProgressTimer.this.animator.pause();
             }
         }

@@ -39,7 +39,7 @@ final class CsjSplashAd implements MltNativeAd {
                     }
                     // isDestroyed() exists only from API 17, so older devices rely on the
                     // isFinishing() check alone.
-                    if (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed()) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed()) {
                         LogUtils.d("mlttag", "csj sp stop, activity.isDestroyed()!!!");
                         return;
                     }
