@@ -7,7 +7,7 @@ import com.selnevik.liby.adspace.BinderPoolManager;
 import com.selnevik.liby.adspace.reward.MltRewardVideoAdListener;
 import com.selnevik.liby.adspace.reward.self.IMltRewardVideoListenerManager;
 import com.selnevik.liby.adspace.support.AppRuntime;
-import com.selnevik.liby.video.cache.VideoCacheManager2;
+import com.selnevik.liby.video.cache.RewardVideoListeners;
 import com.selnevik.liby.video.util.VideoEnvChecker;
 
 /**
@@ -53,7 +53,7 @@ public class MltRewardVideoActivity extends MltBaseVideoActivity {
             });
             return;
         }
-        MltRewardVideoAdListener listener = VideoCacheManager2.getInstance().getListener();
+        MltRewardVideoAdListener listener = RewardVideoListeners.getInstance().getListener();
         if (listener == null) {
             return;
         }
@@ -74,7 +74,7 @@ public class MltRewardVideoActivity extends MltBaseVideoActivity {
                 listener.onAdClick();
                 break;
             case "onAdClosed":
-                VideoCacheManager2.getInstance().removeListener(listener);
+                RewardVideoListeners.getInstance().removeListener(listener);
                 listener.onAdClosed();
                 break;
             case "onError":

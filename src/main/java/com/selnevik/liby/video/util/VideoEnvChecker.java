@@ -13,7 +13,7 @@ import com.selnevik.liby.video.activity.MltRewardVideoActivity;
 /**
  * Whether the own video ads play in a process of their own, reached through the binder pool
  * (MltBinderPoolService). When they play in the caller's process, events are handed over in-process
- * (VideoCacheManager / VideoCacheManager2) instead.
+ * (VideoCacheManager / RewardVideoListeners) instead.
  */
 public final class VideoEnvChecker {
 

@@ -15,7 +15,7 @@ import com.selnevik.liby.adspace.reward.MltRewardVideo;
 import com.selnevik.liby.adspace.reward.MltRewardVideoAdListener;
 import com.selnevik.liby.video.activity.MltRewardVideoActivity;
 import com.selnevik.liby.video.bean.JlVideoBean;
-import com.selnevik.liby.video.cache.VideoCacheManager2;
+import com.selnevik.liby.video.cache.RewardVideoListeners;
 import com.selnevik.liby.video.util.VideoEnvChecker;
 
 import java.io.File;
@@ -68,7 +68,7 @@ final class SelfRewardVideo implements MltRewardVideo {
                 }).start();
             }
         } else {
-            VideoCacheManager2.getInstance().addListener(listener);
+            RewardVideoListeners.getInstance().addListener(listener);
         }
     }
 

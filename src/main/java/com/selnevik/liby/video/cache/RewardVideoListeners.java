@@ -9,11 +9,11 @@ import java.util.List;
  * Holds the listeners of own reward videos whose events are delivered in this process (when the
  * video activity runs here); the reward video activity reports to the one added last.
  */
-public final class VideoCacheManager2 {
-    private static final VideoCacheManager2 INSTANCE = new VideoCacheManager2();
+public final class RewardVideoListeners {
+    private static final RewardVideoListeners INSTANCE = new RewardVideoListeners();
     private final List<MltRewardVideoAdListener> listeners = new ArrayList<>();
 
-    public static VideoCacheManager2 getInstance() {
+    public static RewardVideoListeners getInstance() {
         return INSTANCE;
     }
 
