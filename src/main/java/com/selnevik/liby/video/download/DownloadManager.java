@@ -48,7 +48,7 @@ public final class DownloadManager {
 
     private DownloadManager() {
         broadcaster = BroadcastSender.of(AppRuntime.getContext());
-        registerReceiver2();
+        registerPackageReceiver();
     }
 
     public static DownloadManager getInstance() {
@@ -68,14 +68,14 @@ public final class DownloadManager {
                 try {
                     response = HttpUtils.openResponse(adBean.getFileurl());
                     writeToFile(adBean, response, listener);
-                } catch (final Throwable ignore) {
+                } catch (final Throwable error) {
                     removePending(adBean);
                     if (listener != null) {
                         AppRuntime.runOnMainThread(new Runnable() {
                             @Override
                             public void run() {
                                 Toast.makeText(AppRuntime.getContext(), R.string.madsdk_download_fail, Toast.LENGTH_SHORT).show();
-                                listener.onError(ignore);
+                                listener.onError(error);
                             }
                         });
                     }
@@ -146,8 +146,8 @@ public final class DownloadManager {
             long downloadSize = 0;
             final int bufferSize = 128 * 1024;
             byte[] buffer = new byte[bufferSize];
-            int temp;
-            int len = 0;
+            int read;
+            int lastPercent = 0;
             if (listener != null) {
                 AppRuntime.runOnMainThread(new Runnable() {
                     @Override
@@ -158,11 +158,11 @@ public final class DownloadManager {
                 });
             }
             notifyStart(adBean);
-            while ((temp = is.read(buffer)) != -1) {
-                os.write(buffer, 0, temp);
-                downloadSize += temp;
+            while ((read = is.read(buffer)) != -1) {
+                os.write(buffer, 0, read);
+                downloadSize += read;
                 final int percent = totalSize > 0 ? (int) ((100L * downloadSize) / totalSize) : 0;
-                if (percent > len && listener != null) {
+                if (percent > lastPercent && listener != null) {
                     AppRuntime.runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
@@ -171,7 +171,7 @@ public final class DownloadManager {
                     });
                 }
                 notifyProgress(adBean, percent);
-                len = percent;
+                lastPercent = percent;
             }
             os.flush();
             if (downloadSize < totalSize) {
@@ -209,7 +209,7 @@ public final class DownloadManager {
         }
     }
 
-    private void registerReceiver2() {
+    private void registerPackageReceiver() {
         if (receiver == null) {
             receiver = new PackageReceiver();
             IntentFilter filter = new IntentFilter();
@@ -228,30 +228,30 @@ public final class DownloadManager {
     }
 
     private void notifyProgress(JlVideoBean.AdsBean adBean, int progress) {
-        Intent bid = new Intent("ACTION_PROGRESS_UPDATE");
-        bid.putExtra("DOWNLOAD_INFO", adBean);
-        bid.putExtra("DOWNLOAD_PROGRESS", progress);
-        broadcaster.send(bid);
+        Intent intent = new Intent("ACTION_PROGRESS_UPDATE");
+        intent.putExtra("DOWNLOAD_INFO", adBean);
+        intent.putExtra("DOWNLOAD_PROGRESS", progress);
+        broadcaster.send(intent);
     }
 
     private void notifyStart(JlVideoBean.AdsBean adBean) {
         AdManager.getInstance().getTracker().onDownloadStart(adBean);
-        Intent bid = new Intent("ACTION_DOWNLOAD_START");
-        bid.putExtra("DOWNLOAD_INFO", adBean);
-        broadcaster.send(bid);
+        Intent intent = new Intent("ACTION_DOWNLOAD_START");
+        intent.putExtra("DOWNLOAD_INFO", adBean);
+        broadcaster.send(intent);
     }
 
     private void notifyFail(JlVideoBean.AdsBean adBean) {
-        Intent bid = new Intent("ACTION_DOWNLOAD_FAIL");
-        bid.putExtra("DOWNLOAD_INFO", adBean);
-        broadcaster.send(bid);
+        Intent intent = new Intent("ACTION_DOWNLOAD_FAIL");
+        intent.putExtra("DOWNLOAD_INFO", adBean);
+        broadcaster.send(intent);
     }
 
     private void notifyComplete(JlVideoBean.AdsBean adBean) {
         AdManager.getInstance().getTracker().onDownloadComplete(adBean);
-        Intent bid = new Intent("ACTION_DOWNLOAD_COMPLETED");
-        bid.putExtra("DOWNLOAD_INFO", adBean);
-        broadcaster.send(bid);
+        Intent intent = new Intent("ACTION_DOWNLOAD_COMPLETED");
+        intent.putExtra("DOWNLOAD_INFO", adBean);
+        broadcaster.send(intent);
     }
 
     private void registerPackage(JlVideoBean.AdsBean adBean) {
