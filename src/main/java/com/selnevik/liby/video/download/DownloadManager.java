@@ -192,11 +192,10 @@ public final class DownloadManager {
             tmp.delete();
             saveFile.delete();
             if (listener != null) {
-                final Exception ignore = error;
                 AppRuntime.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onError(ignore);
+                        listener.onError(error);
                         Toast.makeText(AppRuntime.getContext(), R.string.madsdk_download_fail, Toast.LENGTH_SHORT).show();
                     }
                 });
