@@ -59,15 +59,15 @@ public final class HttpUtils {
                         throw new RuntimeException("content empty");
                     }
 
-                    final JlVideoBean JlVideoBean = JlVideoParser.parse(result);
-                    if (JlVideoBean == null) {
+                    final JlVideoBean bean = JlVideoParser.parse(result);
+                    if (bean == null) {
                         throw new RuntimeException("parse error");
                     }
 
                     JLApplication.runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onSuccess(JlVideoBean);
+                            callback.onSuccess(bean);
                         }
                     });
                 } catch (final Exception e) {

@@ -28,13 +28,13 @@ public class JlVideoParser {
         }
 
         try {
-            JlVideoBean JlVideoBean = new JlVideoBean();
+            JlVideoBean bean = new JlVideoBean();
 
             JSONObject dataJSON = new JSONObject(result);
             // Without an "ads" array setAds is never called, so ads keep whatever default
             // JlVideoBean gives them.
             JSONArray listJSON = dataJSON.optJSONArray("ads");
-            JlVideoBean.setRes(dataJSON.optString("res"));
+            bean.setRes(dataJSON.optString("res"));
 
             if (listJSON != null) {
                 List<AdsBean> adsBeans = new ArrayList<>();
@@ -91,10 +91,10 @@ public class JlVideoParser {
                     adsBeans.add(ads);
                 }
 
-                JlVideoBean.setAds(adsBeans);
+                bean.setAds(adsBeans);
             }
 
-            return JlVideoBean;
+            return bean;
         } catch (Exception ignored) {
 
         }
