@@ -36,9 +36,9 @@ public class H5CompleteFrg extends BaseCompleteFrg implements BackHandler{
     @Override
     protected void setupViews() {
         View view = getView();
-        webView = (RenderHtmlWebView) view.findViewById(R.id.render_web_view);
-        toolbar = (Toolbar) view.findViewById(R.id.toolbar);
-        closeButton = (ImageView) view.findViewById(R.id.iv_title_close);
+        webView = view.findViewById(R.id.render_web_view);
+        toolbar = view.findViewById(R.id.toolbar);
+        closeButton = view.findViewById(R.id.iv_title_close);
         toolbar.setBackgroundDrawable(null);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

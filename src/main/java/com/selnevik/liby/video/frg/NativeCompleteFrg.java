@@ -64,11 +64,11 @@ public class NativeCompleteFrg extends BaseCompleteFrg {
     @Override
     protected void setupViews() {
         View view = getView();
-        coverImage = (ImageView) view.findViewById(R.id.iv_jl_end_image);
-        iconImage = (ImageView) view.findViewById(R.id.iv_jl_end_icon);
-        titleText = (TextView) view.findViewById(R.id.tv_jl_end_title);
-        descText = (TextView) view.findViewById(R.id.tv_jl_end_desc);
-        actionButton = (Button) view.findViewById(R.id.btn_end_op);
+        coverImage = view.findViewById(R.id.iv_jl_end_image);
+        iconImage = view.findViewById(R.id.iv_jl_end_icon);
+        titleText = view.findViewById(R.id.tv_jl_end_title);
+        descText = view.findViewById(R.id.tv_jl_end_desc);
+        actionButton = view.findViewById(R.id.btn_end_op);
 
         if (titleText != null) {
             titleText.setText(adBean.getTitle());
@@ -77,11 +77,11 @@ public class NativeCompleteFrg extends BaseCompleteFrg {
             descText.setText(adBean.getDescription());
         }
 
-        closeButton = (ImageView) view.findViewById(R.id.iv_title_close);
+        closeButton = view.findViewById(R.id.iv_title_close);
         if(closeButton != null){
             closeButton.setVisibility(View.GONE);
         }
-        toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        toolbar = view.findViewById(R.id.toolbar);
         if (toolbar != null) {
             toolbar.setBackgroundDrawable(null);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
