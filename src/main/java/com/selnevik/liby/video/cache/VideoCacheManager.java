@@ -104,13 +104,13 @@ public final class VideoCacheManager {
         }
 
         if (targetDir == null) {
-            callback.dispatchError(10010, MltErrorCode.getMessage(10010));
+            callback.dispatchError(MltErrorCode.TIMEOUT, MltErrorCode.getMessage(MltErrorCode.TIMEOUT));
             return;
         }
 
         final JlVideoBean.AdsBean adsBean = AdViewUtil.getAdsBean(bean);
         if (adsBean == null || TextUtils.isEmpty(adsBean.getVideourl())) {
-            callback.dispatchError(-1, MltErrorCode.getMessage(-1));
+            callback.dispatchError(MltErrorCode.NO_AD, MltErrorCode.getMessage(MltErrorCode.NO_AD));
             return;
         }
 
@@ -154,7 +154,7 @@ public final class VideoCacheManager {
                     LogUtils.d("VideoCache", "cache video file throw Exception : " + e);
                     // Every failure in this block, including a bad URL or a failed open, is
                     // reported as error code 10010.
-                    callback.dispatchError(10010, MltErrorCode.getMessage(10010));
+                    callback.dispatchError(MltErrorCode.TIMEOUT, MltErrorCode.getMessage(MltErrorCode.TIMEOUT));
                 } finally {
                     if (response != null) {
                         IoUtils.closeQuietly(response.inputStream);
