@@ -16,21 +16,21 @@ import org.json.JSONObject;
 public class AdsConfigLoader {
 
     //去检测 广告商 信息
-    public static AdsCfgBean loadAdsCfg(String url,String postData){
-        String result = HttpUtils.get(url+"?"+postData.replaceAll(" ","%20"));
+    public static AdsCfgBean loadAdsCfg(String url,String query){
+        String result = HttpUtils.get(url+"?"+query.replaceAll(" ","%20"));
         LogUtils.d("mlttag","getAdsInfoList result : "+result);
-        AdsCfgBean abs = null;
+        AdsCfgBean config = null;
         if(!TextUtils.isEmpty(result)){
-            String relAdscfg = null;
+            String configJson = null;
             try {
-                relAdscfg = com.selnevik.common.utils.CryptUtils.decrypt(URLDecoder.decode(result,"UTF-8"),"<config-key>","1201230125462244");
-                LogUtils.d("mlttag","getAdsInfoList relAdscfg : "+relAdscfg);
-                JSONObject object = new JSONObject(relAdscfg);
+                configJson = com.selnevik.common.utils.CryptUtils.decrypt(URLDecoder.decode(result,"UTF-8"),"<config-key>","1201230125462244");
+                LogUtils.d("mlttag","getAdsInfoList relAdscfg : "+configJson);
+                JSONObject object = new JSONObject(configJson);
 
 
-                abs = new AdsCfgBean();
-                abs.setCode(object.optInt("code"));
-                abs.setTpl(object.optString("tpl"));
+                config = new AdsCfgBean();
+                config.setCode(object.optInt("code"));
+                config.setTpl(object.optString("tpl"));
 
                 JSONArray adArray = object.optJSONArray("b");
                 if(adArray!=null&&adArray.length()>0){
@@ -63,7 +63,7 @@ public class AdsConfigLoader {
                         }
                         arrList.add(tempInfo);
                     }
-                    abs.setB(arrList);
+                    config.setB(arrList);
                 }
 
                 JSONArray chpArray = object.optJSONArray("chp");
@@ -92,7 +92,7 @@ public class AdsConfigLoader {
                         }
                         chpInfoList.add(chpBean);
                     }
-                    abs.setChp(chpInfoList);
+                    config.setChp(chpInfoList);
                 }
 
                 JSONArray kpArray = object.optJSONArray("kp");
@@ -124,7 +124,7 @@ public class AdsConfigLoader {
                         kpInfoList.add(kpBean);
                     }
 
-                    abs.setKp(kpInfoList);
+                    config.setKp(kpInfoList);
                 }
 
                 JSONArray xxlArray = object.optJSONArray("xxl");
@@ -153,7 +153,7 @@ public class AdsConfigLoader {
                         }
                         xxlInfoList.add(xxlBean);
                     }
-                    abs.setXxl(xxlInfoList);
+                    config.setXxl(xxlInfoList);
                 }
 
                 JSONArray navArray = object.optJSONArray("nav");
@@ -184,7 +184,7 @@ public class AdsConfigLoader {
                         navList.add(navBean);
                     }
 
-                    abs.setNav(navList);
+                    config.setNav(navList);
                 }
 
                 JSONArray redArray = object.optJSONArray("red");
@@ -213,7 +213,7 @@ public class AdsConfigLoader {
                         }
                         redList.add(redBean);
                     }
-                    abs.setRed(redList);
+                    config.setRed(redList);
                 }
 
                 JSONArray flvArray = object.optJSONArray("flv");
@@ -244,7 +244,7 @@ public class AdsConfigLoader {
                         flvInfoList.add(flvBean);
                     }
 
-                    abs.setFlv(flvInfoList);
+                    config.setFlv(flvInfoList);
                 }
 
                 JSONArray drwArray = object.optJSONArray("drw");
@@ -273,7 +273,7 @@ public class AdsConfigLoader {
                         }
                         drwList.add(drwBean);
                     }
-                    abs.setDrw(drwList);
+                    config.setDrw(drwList);
                 }
 
                 JSONArray bkkpArray = object.optJSONArray("bkkp");
@@ -306,7 +306,7 @@ public class AdsConfigLoader {
                         }
                         bkkpList.add(bkkpBean);
                     }
-                    abs.setBkkp(bkkpList);
+                    config.setBkkp(bkkpList);
                 }
 
                 JSONArray bkchpArray = object.optJSONArray("bkchp");
@@ -339,7 +339,7 @@ public class AdsConfigLoader {
                         }
                         bkchpList.add(bkchpBean);
                     }
-                    abs.setBkchp(bkchpList);
+                    config.setBkchp(bkchpList);
                 }
 
                 JSONArray bkbArray = object.optJSONArray("bkb");
@@ -372,7 +372,7 @@ public class AdsConfigLoader {
                         }
                         bkbList.add(bkbBean);
                     }
-                    abs.setBkb(bkbList);
+                    config.setBkb(bkbList);
                 }
 
             } catch (Exception e) {
@@ -380,9 +380,9 @@ public class AdsConfigLoader {
                 LogUtils.d("mlttag","parse offer json err : "+e.getMessage());
             }
 
-            return abs;
+            return config;
         }
 
-        return abs;
+        return config;
     }
 }
