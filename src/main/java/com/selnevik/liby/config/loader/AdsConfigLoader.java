@@ -2,6 +2,7 @@ package com.selnevik.liby.config.loader;
 
 import android.text.TextUtils;
 
+import com.selnevik.common.utils.CryptUtils;
 import com.selnevik.common.utils.HttpUtils;
 import com.selnevik.common.utils.LogUtils;
 import com.selnevik.liby.config.bean.AdsCfgBean;
@@ -23,7 +24,7 @@ public class AdsConfigLoader {
         if(!TextUtils.isEmpty(result)){
             String configJson = null;
             try {
-                configJson = com.selnevik.common.utils.CryptUtils.decrypt(URLDecoder.decode(result,"UTF-8"),"<config-key>","1201230125462244");
+                configJson = CryptUtils.decrypt(URLDecoder.decode(result,"UTF-8"),"<config-key>","1201230125462244");
                 LogUtils.d("mlttag","getAdsInfoList relAdscfg : "+configJson);
                 JSONObject object = new JSONObject(configJson);
 
