@@ -3,7 +3,7 @@ package com.selnevik.liby.video.util;
 import android.text.TextUtils;
 
 import com.selnevik.common.utils.LogUtils;
-import com.selnevik.liby.adspace.core.JLApplication;
+import com.selnevik.liby.adspace.support.AppRuntime;
 import com.selnevik.liby.video.bean.DownloadResponse;
 import com.selnevik.liby.video.bean.JlVideoBean;
 import com.selnevik.liby.video.bean.JlVideoCallback;
@@ -29,7 +29,7 @@ public final class HttpUtils {
             return;
         }
 
-        JLApplication.getExecutor().submit(new Runnable() {
+        AppRuntime.getExecutor().submit(new Runnable() {
             @Override
             public void run() {
                 String result = fetchTextSafely(url);
@@ -47,7 +47,7 @@ public final class HttpUtils {
             return;
         }
 
-        JLApplication.getExecutor().submit(new Runnable() {
+        AppRuntime.getExecutor().submit(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -64,14 +64,14 @@ public final class HttpUtils {
                         throw new RuntimeException("parse error");
                     }
 
-                    JLApplication.runOnMainThread(new Runnable() {
+                    AppRuntime.runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
                             callback.onSuccess(bean);
                         }
                     });
                 } catch (final Exception e) {
-                    JLApplication.runOnMainThread(new Runnable() {
+                    AppRuntime.runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
                             callback.onFailure(e);
@@ -97,7 +97,7 @@ public final class HttpUtils {
 
         HttpURLConnection connection = (HttpURLConnection) u.openConnection();
         connection.setRequestMethod("GET");
-        connection.setRequestProperty("User-Agent", JLApplication.getUserAgent());
+        connection.setRequestProperty("User-Agent", AppRuntime.getUserAgent());
         // Requesting gzip explicitly turns off HttpURLConnection's transparent decompression. The
         // body is therefore unwrapped manually below when the server answers with gzip.
         connection.setRequestProperty("Accept-Encoding", "gzip");
@@ -153,7 +153,7 @@ public final class HttpUtils {
 
         HttpURLConnection connection = (HttpURLConnection) u.openConnection();
         connection.setRequestMethod("GET");
-        connection.setRequestProperty("User-Agent", JLApplication.getUserAgent());
+        connection.setRequestProperty("User-Agent", AppRuntime.getUserAgent());
         if (headers != null && !headers.isEmpty()) {
             for (Map.Entry<String, String> entry : headers.entrySet()) {
                 if (!TextUtils.isEmpty(entry.getKey()) && !TextUtils.isEmpty(entry.getValue())) {

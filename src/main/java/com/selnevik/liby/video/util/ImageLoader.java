@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.selnevik.liby.adspace.core.JLApplication;
+import com.selnevik.liby.adspace.support.AppRuntime;
 
 import java.io.InputStream;
 
@@ -27,11 +27,11 @@ public final class ImageLoader {
             return;
         }
 
-        JLApplication.getExecutor().submit(new Runnable() {
+        AppRuntime.getExecutor().submit(new Runnable() {
             @Override
             public void run() {
                 if (callback != null) {
-                    JLApplication.runOnMainThread(new Runnable() {
+                    AppRuntime.runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
                             callback.onStart(url);
@@ -47,7 +47,7 @@ public final class ImageLoader {
                     // decodeStream yields null for undecodable data. That path still reaches
                     // onSuccess, which then gets a null bitmap.
                     final Bitmap bm = BitmapFactory.decodeStream(in);
-                    JLApplication.runOnMainThread(new Runnable() {
+                    AppRuntime.runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
                             if (bm != null) {
@@ -61,7 +61,7 @@ public final class ImageLoader {
                     });
 
                     if (callback != null) {
-                        JLApplication.runOnMainThread(new Runnable() {
+                        AppRuntime.runOnMainThread(new Runnable() {
                             @Override
                             public void run() {
                                 callback.onSuccess(url, bm);
@@ -69,7 +69,7 @@ public final class ImageLoader {
                         });
                     }
                 } catch (final Throwable t) {
-                    JLApplication.runOnMainThread(new Runnable() {
+                    AppRuntime.runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
                             if (placeholderResId != 0) {

@@ -4,7 +4,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.selnevik.liby.adspace.core.JLApplication;
+import com.selnevik.liby.adspace.support.AppRuntime;
 
 import java.io.Closeable;
 import java.io.File;
@@ -67,13 +67,13 @@ public final class IoUtils {
         // caught.
         if (isExternalStorageAvailable()) {
             try {
-                appCacheDir = JLApplication.getAppContext().getExternalCacheDir().getPath();
+                appCacheDir = AppRuntime.getContext().getExternalCacheDir().getPath();
             } catch (Exception ignored) {
 
             }
         }
         if (appCacheDir == null) {
-            appCacheDir = JLApplication.getAppContext().getCacheDir().getPath();
+            appCacheDir = AppRuntime.getContext().getCacheDir().getPath();
         }
         return appCacheDir;
     }
