@@ -83,7 +83,6 @@ public final class MltFullScreenVideoSubImpl extends IMltFullScreenListenerManag
                                     // With a null extra the exception is caught and logged, and
                                     // nothing reaches the listener.
                                     int code = extra.getInt("errorCode");
-                                    String msg = extra.getString("errorMsg");
                                     String errorMessage = "100030:" + code;
                                     listener.onError(code, errorMessage);
                                     break;
