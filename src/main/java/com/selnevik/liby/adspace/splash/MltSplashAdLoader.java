@@ -51,7 +51,7 @@ public final class MltSplashAdLoader extends BaseAdLoader<SelneVikListener> {
     protected AdDelegate createDelegate(AdsCfgBean.DataBean adsBean) {
         if (adsBean == null) return null;
         // A new event listener per delegate, tied to the SPLASH space, this loader, the bean and
-        // the controller.
+        // the caller's listener.
         AdEventListener listener = new AdEventListener(getAdSpace(), this, adsBean, getListener());
         // adv picks the SDK loader: 100010 selects Csj, 100030 Self and 100110 Gdt. Any other
         // value returns null, the same as a null bean.
