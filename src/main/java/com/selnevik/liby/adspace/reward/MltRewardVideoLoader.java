@@ -7,7 +7,7 @@ import com.selnevik.liby.adspace.base.BaseAdLoader;
 import com.selnevik.liby.adspace.reward.csj.CsjRewardVideoLoader;
 import com.selnevik.liby.adspace.reward.gdt.GdtRewardVideoLoader;
 import com.selnevik.liby.adspace.reward.ks.KsRewardVideoLoader;
-import com.selnevik.liby.adspace.reward.self.SelfRewardAd;
+import com.selnevik.liby.adspace.reward.self.SelfRewardVideoLoader;
 import com.selnevik.liby.config.AdsCfgManager;
 import com.selnevik.liby.config.bean.AdsCfgBean;
 
@@ -58,10 +58,10 @@ public final class MltRewardVideoLoader
                                                 activity,
                                                 tracker,rewardOption);
             case 100030:
-                return new SelfRewardAd(bean,
-                                        this,
-                                        activity,
-                                        tracker,rewardOption);
+                return new SelfRewardVideoLoader(bean,
+                                                 this,
+                                                 activity,
+                                                 tracker,rewardOption);
 
             case 100080:
                 return new KsRewardVideoLoader(bean,

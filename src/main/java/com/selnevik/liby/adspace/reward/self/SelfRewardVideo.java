@@ -28,7 +28,7 @@ final class SelfRewardVideo implements MltRewardVideo {
      * Reward video played in MltRewardVideoActivity from a cached file. Playback events come back
      * over binder to a listener registered under this process's name.
      */
-    private final SelfRewardAd ad;
+    private final SelfRewardVideoLoader loader;
     private final JlVideoBean.AdsBean bean;
     /**
      * These fields are volatile because registration runs on a worker thread while showAd and
@@ -42,11 +42,11 @@ final class SelfRewardVideo implements MltRewardVideo {
     private volatile VideoListenerStub listenerStub;
     private final String key;
 
-    public SelfRewardVideo(SelfRewardAd ad,
+    public SelfRewardVideo(SelfRewardVideoLoader loader,
                            JlVideoBean.AdsBean bean,
                            MltRewardVideoAdListener listener) {
 
-        this.ad = ad;
+        this.loader = loader;
         this.bean = bean;
         this.listener = listener;
         // The process name is the key for the listener registration, so events are routed back to
@@ -74,7 +74,7 @@ final class SelfRewardVideo implements MltRewardVideo {
 
     @Override
     public void showAd() {
-        Activity activity = ad.getActivity();
+        Activity activity = loader.getActivity();
         if (!isActivityValid(activity)) return;
         // Nothing is shown until setCachedFile has supplied a file.
         if (cachedFile == null) return;
@@ -84,7 +84,7 @@ final class SelfRewardVideo implements MltRewardVideo {
         // instead of another instance being stacked.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        MltRewardOption rewardOption = ad.getRewardOption();
+        MltRewardOption rewardOption = loader.getRewardOption();
         if (rewardOption != null) {
             intent.putExtra("rewardName", rewardOption.getRewardName());
             intent.putExtra("rewardAmount", rewardOption.getRewardAmount());
@@ -149,7 +149,7 @@ final class SelfRewardVideo implements MltRewardVideo {
         try {
             // A non-null listenerStub marks a registration already made, so repeated calls
             // register once. On any exception it is reset, which lets a later call retry.
-            if (isActivityValid(ad.getActivity()) && listenerStub == null) {
+            if (isActivityValid(loader.getActivity()) && listenerStub == null) {
                 listenerStub = new VideoListenerStub(listener);
                 getListenerManager(AppRuntime.getContext()).registerListener(this.key,
                                                                                 listenerStub);

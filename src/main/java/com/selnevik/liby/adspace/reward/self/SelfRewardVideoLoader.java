@@ -20,11 +20,11 @@ import com.selnevik.liby.config.bean.AdsCfgBean;
  * The own reward video (adv 100030): asks the video-ad server for the slot's ad, hands it to the
  * caller at once and caches its video file; it can be shown once the file is cached.
  */
-public class SelfRewardAd extends AbstractAdDelegate {
+public class SelfRewardVideoLoader extends AbstractAdDelegate {
     private final MltRewardOption rewardOption;
     private final MltRewardVideoAdListener listener;
 
-    public SelfRewardAd(AdsCfgBean.DataBean bean, AdController controller, Activity activity,
+    public SelfRewardVideoLoader(AdsCfgBean.DataBean bean, AdController controller, Activity activity,
             MltRewardVideoAdListener listener, MltRewardOption rewardOption) {
         super(bean, controller, activity);
         this.rewardOption = rewardOption;
@@ -48,7 +48,7 @@ public class SelfRewardAd extends AbstractAdDelegate {
                     listener.onError(-1, "100030:-1");
                     return;
                 }
-                final SelfRewardVideo video = new SelfRewardVideo(SelfRewardAd.this, ads, listener);
+                final SelfRewardVideo video = new SelfRewardVideo(SelfRewardVideoLoader.this, ads, listener);
                 listener.onAdLoad(video);
                 VideoCacheManager.getInstance().cacheVideoInternal(result, new VideoCacheManager.CacheCallback(true) {
                     @Override
