@@ -18,8 +18,9 @@ public interface IMltFullScreenListenerManager extends IInterface{
     public void dispatch(String slotId, String method, Bundle extra) throws RemoteException;
 
     /**
-     * The descriptor string and the codes 1 (register) and 2 (dispatch) must match between Stub
-     * and proxy, since both sides build and read the parcels by hand.
+     * The descriptor string and the codes FIRST_CALL_TRANSACTION (register) and
+     * FIRST_CALL_TRANSACTION + 1 (dispatch) must match between Stub and proxy, since both sides
+     * build and read the parcels by hand.
      */
     abstract class Stub extends Binder implements IMltFullScreenListenerManager{
 
@@ -49,14 +50,14 @@ public interface IMltFullScreenListenerManager extends IInterface{
                 case INTERFACE_TRANSACTION:
                     reply.writeString("com.selnevik.liby.adspace.fullscreen.self.IMltFullScreenListenerManager");
                     return true;
-                case 1:
+                case FIRST_CALL_TRANSACTION:
                     // enforceInterface checks the token written by writeInterfaceToken and throws
                     // SecurityException on a mismatch.
                     data.enforceInterface("com.selnevik.liby.adspace.fullscreen.self.IMltFullScreenListenerManager");
                     this.register(data.readString(), IMltFullScreenVideoAdListener.Stub.asInterface(data.readStrongBinder()));
                     reply.writeNoException();
                     return true;
-                case 2:
+                case FIRST_CALL_TRANSACTION + 1:
                     data.enforceInterface("com.selnevik.liby.adspace.fullscreen.self.IMltFullScreenListenerManager");
                     // The read order must mirror the proxy's write order: slot id, then method,
                     // then an int flag. A flag of 1 means a Bundle follows and 0 means null.
@@ -94,7 +95,7 @@ public interface IMltFullScreenListenerManager extends IInterface{
                     data.writeStrongBinder(listener!=null?listener.asBinder():null);
                     // Flag 0 makes this a blocking two-way call. readException rethrows any
                     // exception the remote side wrote into the reply.
-                    remote.transact(1,data,reply,0);
+                    remote.transact(FIRST_CALL_TRANSACTION,data,reply,0);
                     reply.readException();
                 }finally {
                     // Both parcels are recycled even when transact throws.
@@ -117,7 +118,7 @@ public interface IMltFullScreenListenerManager extends IInterface{
                     }else{
                         data.writeInt(0);
                     }
-                    remote.transact(2,data,reply,0);
+                    remote.transact(FIRST_CALL_TRANSACTION + 1,data,reply,0);
                     reply.readException();
                 }finally {
                     reply.recycle();
