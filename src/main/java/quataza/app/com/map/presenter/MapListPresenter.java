@@ -10,7 +10,6 @@ import quataza.app.com.map.bean.SiteInfoBean;
 import quataza.app.com.map.bean.StationFeed;
 import quataza.app.com.map.model.MapListAbstractModel;
 import quataza.app.com.map.model.MapListModel;
-import quataza.app.com.map.view.IMapListMvpView;
 
 /**
  * Every request goes through addSubscription with a callback that routes the result to the
@@ -69,10 +68,8 @@ public class MapListPresenter extends MapListAbstractPresenter {
             @Override
             public void onSuccess(Feed<SiteInfoBean> bean) {
                 if (null != bean) {
-                    // addSiteInfoData exists only on IMapListMvpView. The attached view must
-                    // implement it, or this cast throws ClassCastException.
                     if (bean.getCode().equals("0")) {
-                        ((IMapListMvpView)getMvpView()).addSiteInfoData(bean);
+                        getMvpView().addSiteInfoData(bean);
                     }else{
                         getMvpView().showErrorMsg(bean.getMsg(),bean.getMsg());
                     }
