@@ -163,7 +163,7 @@ public class SearchMapActivity extends BaseActivity<IMapListMvpView, MapListPres
                 intent.putExtra("latitude", stationInfoBean.getStationLat());
                 intent.putExtra("longitude", stationInfoBean.getStationLng());
                 intent.putExtra("operatorId", stationInfoBean.getOperatorId());
-                intent.putExtra("stationId", stationInfoBean.getstationId());
+                intent.putExtra("stationId", stationInfoBean.getStationId());
                 sendBroadcast(intent);
                 finish();
 

@@ -25,7 +25,7 @@ public class StationInfoBean implements Serializable {
         return operatorId;
     }
 
-    public String getstationId() {
+    public String getStationId() {
         return stationId;
     }
 
