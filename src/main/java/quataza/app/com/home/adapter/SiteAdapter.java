@@ -77,13 +77,13 @@ public class SiteAdapter extends RecyclerAdapter<RecyclerView.ViewHolder> {
         if (!TextUtils.isEmpty(bean.getSpecialPurposeDesc())) {
             labels.append(" ").append(bean.getSpecialPurposeDesc());
         }
-        if (bean.getLstLablesBean() != null) {
-            for (LablesBean lable : bean.getLstLablesBean()) {
+        if (bean.getLabels() != null) {
+            for (LablesBean lable : bean.getLabels()) {
                 labels.append(" ").append(lable.getName());
             }
         }
-        if (bean.getListDemonLablesBean() != null) {
-            for (DemonLablesBean lable : bean.getListDemonLablesBean()) {
+        if (bean.getDemonLabels() != null) {
+            for (DemonLablesBean lable : bean.getDemonLabels()) {
                 labels.append(" ").append(lable.getName());
             }
         }

@@ -177,25 +177,24 @@ public class SiteInfoBean  implements Serializable{
     }
 
     /**
-     * The accessor names differ from the field name labels. Both accessors hand over the same list
-     * reference without copying.
+     * Both accessors hand over the same list reference without copying.
      */
-    public List<LablesBean> getLstLablesBean() {
+    public List<LablesBean> getLabels() {
         return labels;
     }
 
-    public void setLstLablesBean(List<LablesBean> listBean) {
+    public void setLabels(List<LablesBean> listBean) {
         this.labels = listBean;
     }
 
     /**
      * These accessors read and write demonLabels, which is declared at the end of the class.
      */
-    public List<DemonLablesBean> getListDemonLablesBean() {
+    public List<DemonLablesBean> getDemonLabels() {
         return demonLabels;
     }
 
-    public void setListDemonLablesBean(List<DemonLablesBean> listBean) {
+    public void setDemonLabels(List<DemonLablesBean> listBean) {
         this.demonLabels = listBean;
     }
 
