@@ -56,8 +56,7 @@ public class MapSiteAdapter extends RecyclerAdapter<RecyclerView.ViewHolder> {
 
 
         View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.item_mapsite_list,parent,false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
