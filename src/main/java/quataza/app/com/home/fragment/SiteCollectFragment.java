@@ -399,7 +399,7 @@ public class SiteCollectFragment extends BaseFragment<ISiteListMvpView, SiteList
         // Fixes that arrive after deactivate has cleared mListener are dropped.
         if (mListener != null && amapLocation != null) {
             if (amapLocation != null
-                    && amapLocation.getErrorCode() == 0) {
+                    && amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 LatLng gpspoint = new LatLng(amapLocation.getLatitude(),
                         amapLocation.getLongitude());
                 gpspointLatLng = gpspoint;

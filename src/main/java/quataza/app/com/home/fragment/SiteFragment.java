@@ -1003,7 +1003,7 @@ public class SiteFragment extends BaseFragment<ISiteListMvpView, SiteListPresent
         // Fixes are handled only between activate and deactivate, while mListener is set. A
         // non-zero error code only dismisses the dialog and logs the code and text.
         if (mListener != null && amapLocation != null) {
-            if (amapLocation != null && amapLocation.getErrorCode() == 0) {
+            if (amapLocation != null && amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 LatLng point = new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude());
                 gpspointLatLng = point;
                 // Coordinates are kept as strings and stay empty until the first fix, so earlier
