@@ -224,7 +224,7 @@ public class OrderPayActivity extends BaseActivity<IOrderMvpView, OrderPresenter
                 }
             }
         } else {
-            bean = ((quataza.app.com.order.bean.OrderDetailInfoBean) (((business.com.lib_base.base.Feed) baseFeed).getData()));
+            bean = (OrderDetailInfoBean) ((Feed) baseFeed).getData();
             balance = bean.getBalanceMoney();
             onRefreshView();
         }
@@ -468,7 +468,7 @@ public class OrderPayActivity extends BaseActivity<IOrderMvpView, OrderPresenter
         String sessionId = center.getDataString(DataType.sp, "sessionId");
         HashMap<String, String> map = new HashMap<>();
         map.put("chargeSeq", chargeSeq);
-        ((OrderPresenter) getMvpPresenter()).getOrderDetailInfo("rest/app/v3/order/detail", SignUtils.getParams(map, sessionId));
+        getMvpPresenter().getOrderDetailInfo("rest/app/v3/order/detail", SignUtils.getParams(map, sessionId));
     }
 
 
