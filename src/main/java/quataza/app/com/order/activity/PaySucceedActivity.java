@@ -172,8 +172,8 @@ public class PaySucceedActivity extends BaseActivity<IOrderMvpView, OrderPresent
         tv_lookorder = findViewById(R.id.ll_lookorder);
         tv_ticketPrint = findViewById(R.id.ll_ticketPrint);
         tv_ticketFree = findViewById(R.id.ll_ticketFree);
-        RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) tv_lookorder.getLayoutParams();
-        RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) tv_ticketPrint.getLayoutParams();
+        RelativeLayout.LayoutParams lookOrderParams = (RelativeLayout.LayoutParams) tv_lookorder.getLayoutParams();
+        RelativeLayout.LayoutParams ticketPrintParams = (RelativeLayout.LayoutParams) tv_ticketPrint.getLayoutParams();
         // "2" shows the free-ticket label. Every other value, including unexpected ones, hides it.
         if (discount.equals("2")) {
             tv_ticketFree.setVisibility(View.VISIBLE);
@@ -184,21 +184,21 @@ public class PaySucceedActivity extends BaseActivity<IOrderMvpView, OrderPresent
         // With "1", the two buttons share one row, each taking half of the window width minus 90
         // px, with 15 px margins between. At 1080 px wide each is (1080 - 90) / 2 = 495 px.
         if (discount.equals("1")) {
-            layoutParams1.width = (Tools.getWindowWidth(this) - 90) / 2;
-            layoutParams2.width = (Tools.getWindowWidth(this) - 90) / 2;
-            layoutParams1.rightMargin = 15;
-            layoutParams2.leftMargin = 15;
+            lookOrderParams.width = (Tools.getWindowWidth(this) - 90) / 2;
+            ticketPrintParams.width = (Tools.getWindowWidth(this) - 90) / 2;
+            lookOrderParams.rightMargin = 15;
+            ticketPrintParams.leftMargin = 15;
             tv_ticketPrint.setText("打印小票");
         } else {
             // Otherwise the look-order button spans the row and the print button gets width 0,
             // which hides it while keeping the RelativeLayout rules that point at it.
-            layoutParams1.width = Tools.getWindowWidth(this) - 30;
-            layoutParams1.rightMargin = 45;
-            layoutParams2.leftMargin = 0;
-            layoutParams2.width = 0;
+            lookOrderParams.width = Tools.getWindowWidth(this) - 30;
+            lookOrderParams.rightMargin = 45;
+            ticketPrintParams.leftMargin = 0;
+            ticketPrintParams.width = 0;
         }
-        tv_lookorder.setLayoutParams(layoutParams1);
-        tv_ticketPrint.setLayoutParams(layoutParams2);
+        tv_lookorder.setLayoutParams(lookOrderParams);
+        tv_ticketPrint.setLayoutParams(ticketPrintParams);
     }
 
     @Override
