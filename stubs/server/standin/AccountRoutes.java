@@ -39,10 +39,10 @@ public class AccountRoutes {
         });
         s.route("rest/app/v3/checkMobile", req -> {
             boolean registered = s.find("users", "mobile", mobile(req)) != null;
-            if ("1".equals(req.p("type")) && !registered) {
+            if ("1".equals(req.param("type")) && !registered) {
                 throw new StandInServer.Reply("-1", "该手机号未注册");
             }
-            if (!"1".equals(req.p("type")) && registered) {
+            if (!"1".equals(req.param("type")) && registered) {
                 throw new StandInServer.Reply("-1", "该手机号已注册");
             }
             return null;
@@ -73,7 +73,7 @@ public class AccountRoutes {
         });
         s.route("rest/app/v3/login", req -> {
             JsonObject user = s.find("users", "mobile", mobile(req));
-            if (user == null || !user.get("password").getAsString().equals(req.p("password"))) {
+            if (user == null || !user.get("password").getAsString().equals(req.param("password"))) {
                 throw new StandInServer.Reply("-1", "手机号或密码错误");
             }
             Map<String, String> data = new LinkedHashMap<>();
@@ -102,18 +102,19 @@ public class AccountRoutes {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonElement e : s.table("articles")) {
                 JsonObject a = e.getAsJsonObject();
-                if (req.p("articleType") == null || req.p("articleType").equals(a.get("articleType").getAsString())) {
+                if (req.param("articleType") == null
+                        || req.param("articleType").equals(a.get("articleType").getAsString())) {
                     JsonObject row = a.deepCopy();
                     row.addProperty("url", s.baseUrl() + "cms/page?articleId=" + a.get("articleId").getAsString());
                     rows.add(row);
                 }
             }
-            int size = req.i("pageSize", 10);
-            int from = Math.min(rows.size(), (req.i("pageNum", 1) - 1) * size);
+            int size = req.intParam("pageSize", 10);
+            int from = Math.min(rows.size(), (req.intParam("pageNum", 1) - 1) * size);
             return rows.subList(from, Math.min(rows.size(), from + size));
         });
         s.route("cms/page", req -> {
-            JsonObject a = s.find("articles", "articleId", req.p("articleId"));
+            JsonObject a = s.find("articles", "articleId", req.param("articleId"));
             if (a == null) {
                 throw new StandInServer.Reply("-1", "文章不存在");
             }
@@ -134,7 +135,7 @@ public class AccountRoutes {
     }
 
     private static String mobile(StandInServer.Req req) {
-        String mobile = req.p("mobile");
+        String mobile = req.param("mobile");
         if (mobile == null || !mobile.matches("1\\d{10}")) {
             throw new StandInServer.Reply("-1", "请输入正确的手机号");
         }
@@ -142,7 +143,7 @@ public class AccountRoutes {
     }
 
     private static String password(StandInServer.Req req) {
-        String password = req.p("password");
+        String password = req.param("password");
         if (password == null || password.length() < 6) {
             throw new StandInServer.Reply("-1", "密码至少6位");
         }
@@ -151,7 +152,7 @@ public class AccountRoutes {
 
     /** Checks the request's SMS code against the last one sent to the mobile; a code is good for one use. */
     private static void useCode(StandInServer.Req req, String mobile) {
-        String code = req.p("code");
+        String code = req.param("code");
         if (code == null || !codes.remove(mobile, code)) {
             throw new StandInServer.Reply("-1", "验证码错误");
         }

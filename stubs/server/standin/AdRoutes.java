@@ -44,7 +44,7 @@ class AdRoutes {
             return new StandInServer.Raw("text/plain; charset=utf-8", encrypt(cfg.toString()).getBytes(StandardCharsets.UTF_8));
         });
         s.route("ads/self", req -> {
-            String slid = req.p("slid");
+            String slid = req.param("slid");
             String base = s.baseUrl();
             JsonArray ads = new JsonArray();
             for (JsonElement e : s.table("selfAds")) {
@@ -73,7 +73,7 @@ class AdRoutes {
             return new StandInServer.Raw("application/json; charset=utf-8", body.toString().getBytes(StandardCharsets.UTF_8));
         });
         s.route("ads/file", req -> {
-            String name = req.p("name");
+            String name = req.param("name");
             File file = new File(new File(s.home, "files"), name == null ? "" : name);
             if (name == null || name.contains("/") || !file.isFile()) {
                 throw new StandInServer.Reply("404", "no such file");

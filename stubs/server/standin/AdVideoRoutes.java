@@ -28,7 +28,7 @@ final class AdVideoRoutes {
 
     static void register(final StandInServer s) throws IOException {
         s.route("ads/video", req -> {
-            JsonObject row = s.find("videoAds", "slid", req.p("slid"));
+            JsonObject row = s.find("videoAds", "slid", req.param("slid"));
             JsonObject reply = new JsonObject();
             JsonArray ads = new JsonArray();
             reply.addProperty("res", row == null ? "no ad" : "ok");

@@ -18,7 +18,7 @@ class BaseRoutes {
 
     static void register(final StandInServer s) {
         s.route("rest/app/v3/update", req -> {
-            String version = req.p("version");
+            String version = req.param("version");
             if (version == null || version.isEmpty()) {
                 throw new StandInServer.Reply("-1", "缺少版本号");
             }

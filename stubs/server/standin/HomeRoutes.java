@@ -39,7 +39,7 @@ class HomeRoutes {
             return page(req, sortByDistance(req, found));
         });
         s.route("rest/app/v3/common/getStationList", req -> {
-            String name = req.p("stationName");
+            String name = req.param("stationName");
             List<Map<String, String>> data = new ArrayList<>();
             for (JsonElement e : s.table("stations")) {
                 JsonObject st = e.getAsJsonObject();
@@ -83,7 +83,7 @@ class HomeRoutes {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT);
             format.setLenient(false);
             try {
-                format.parse(String.valueOf(req.p("date")));
+                format.parse(String.valueOf(req.param("date")));
             } catch (ParseException e) {
                 throw new StandInServer.Reply("-1", "日期格式不正确");
             }
@@ -95,7 +95,8 @@ class HomeRoutes {
             int[] extra = new int[24];
             for (JsonElement e : s.table("orders")) {
                 JsonObject o = e.getAsJsonObject();
-                if (str(o, "stationId").equals(str(st, "stationId")) && str(o, "startTime").startsWith(req.p("date") + " ")) {
+                if (str(o, "stationId").equals(str(st, "stationId"))
+                        && str(o, "startTime").startsWith(req.param("date") + " ")) {
                     extra[Integer.parseInt(str(o, "startTime").substring(11, 13))]++;
                 }
             }
@@ -117,19 +118,19 @@ class HomeRoutes {
         s.route("rest/app/v3/station/comment", req -> {
             JsonObject user = req.user();
             JsonObject st = station(req, s);
-            int score = req.i("score", 0);
+            int score = req.intParam("score", 0);
             if (score < 1 || score > 5) {
                 throw new StandInServer.Reply("-1", "请选择评分");
             }
             JsonObject comment = record(user, st, "content", text(req));
-            comment.addProperty("orderId", req.p("orderId"));
+            comment.addProperty("orderId", req.param("orderId"));
             comment.addProperty("score", score);
             s.table("comments").add(comment);
             int count = st.get("commentCount").getAsInt();
             double avg = (Double.parseDouble(str(st, "commentScore")) * count + score) / (count + 1);
             st.addProperty("commentCount", count + 1);
             st.addProperty("commentScore", String.format(Locale.ROOT, "%.1f", avg));
-            JsonObject order = s.find("orders", "chargeSeq", String.valueOf(req.p("orderId")));
+            JsonObject order = s.find("orders", "chargeSeq", String.valueOf(req.param("orderId")));
             if (order != null && str(order, "userId").equals(str(user, "userId"))) {
                 order.addProperty("isComment", "1");
             }
@@ -149,16 +150,19 @@ class HomeRoutes {
     private static List<JsonObject> filter(StandInServer.Req req, StandInServer s) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject st : all(s)) {
-            boolean ok = (req.p("stationName") == null || str(st, "stationName").contains(req.p("stationName")))
-                    && (noFilter(req.p("vehicleType")) || Arrays.asList(str(st, "vehicleType").split(",")).contains(req.p("vehicleType")))
-                    && (req.p("parkFeeType") == null || Arrays.asList(req.p("parkFeeType").split(",")).contains(str(st, "parkFeeType")))
-                    && (req.p("specialPurposeDesc") == null || str(st, "specialPurposeDesc").equals(req.p("specialPurposeDesc")));
+            boolean ok = (req.param("stationName") == null || str(st, "stationName").contains(req.param("stationName")))
+                    && (noFilter(req.param("vehicleType"))
+                        || Arrays.asList(str(st, "vehicleType").split(",")).contains(req.param("vehicleType")))
+                    && (req.param("parkFeeType") == null
+                        || Arrays.asList(req.param("parkFeeType").split(",")).contains(str(st, "parkFeeType")))
+                    && (req.param("specialPurposeDesc") == null
+                        || str(st, "specialPurposeDesc").equals(req.param("specialPurposeDesc")));
             for (String f : FLAGS) {
-                ok &= noFilter(req.p(f)) || str(st, f).equals(req.p(f));
+                ok &= noFilter(req.param(f)) || str(st, f).equals(req.param(f));
             }
             // certificateLevel lists levels; demonstration=1 adds the demonstration stations
-            String levels = req.p("certificateLevel");
-            boolean demo = "1".equals(req.p("demonstration"));
+            String levels = req.param("certificateLevel");
+            boolean demo = "1".equals(req.param("demonstration"));
             if ((levels != null && !levels.isEmpty()) || demo) {
                 ok &= (levels != null && Arrays.asList(levels.split(",")).contains(str(st, "certificateLevel")))
                         || (demo && "1".equals(str(st, "demonstration")));
@@ -185,7 +189,7 @@ class HomeRoutes {
 
     private static double[] position(StandInServer.Req req) {
         try {
-            return new double[]{Double.parseDouble(req.p("latitude")), Double.parseDouble(req.p("longitude"))};
+            return new double[]{Double.parseDouble(req.param("latitude")), Double.parseDouble(req.param("longitude"))};
         } catch (RuntimeException e) {
             return null;
         }
@@ -203,8 +207,8 @@ class HomeRoutes {
     }
 
     private static List<Map<String, Object>> page(StandInServer.Req req, List<JsonObject> list) {
-        int size = Math.max(1, req.i("pageSize", 10));
-        int from = Math.min(list.size(), (Math.max(1, req.i("pageNum", 1)) - 1) * size);
+        int size = Math.max(1, req.intParam("pageSize", 10));
+        int from = Math.min(list.size(), (Math.max(1, req.intParam("pageNum", 1)) - 1) * size);
         List<Map<String, Object>> data = new ArrayList<>();
         for (JsonObject st : list.subList(from, Math.min(list.size(), from + size))) {
             data.add(siteInfo(req, st));
@@ -233,15 +237,15 @@ class HomeRoutes {
     }
 
     private static JsonObject station(StandInServer.Req req, StandInServer s) {
-        JsonObject st = s.find("stations", "stationId", String.valueOf(req.p("stationId")));
-        if (st == null || !str(st, "operatorId").equals(req.p("operatorId"))) {
+        JsonObject st = s.find("stations", "stationId", String.valueOf(req.param("stationId")));
+        if (st == null || !str(st, "operatorId").equals(req.param("operatorId"))) {
             throw new StandInServer.Reply("-1", "站点不存在");
         }
         return st;
     }
 
     private static String text(StandInServer.Req req) {
-        String content = req.p("content");
+        String content = req.param("content");
         if (content == null || content.trim().isEmpty()) {
             throw new StandInServer.Reply("-1", "请输入内容");
         }

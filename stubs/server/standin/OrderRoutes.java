@@ -33,11 +33,11 @@ class OrderRoutes {
             String userId = req.user().get("userId").getAsString();
             List<JsonObject> rows = rows(s, "orders", "userId", userId);
             rows.sort((a, b) -> str(b, "startTime").compareTo(str(a, "startTime")));
-            return page(rows, req.i("pageNum", 1), req.i("pageSize", 10));
+            return page(rows, req.intParam("pageNum", 1), req.intParam("pageSize", 10));
         });
         s.route("rest/app/v3/order/detail", req -> {
             JsonObject user = req.user();
-            JsonObject order = order(s, user, req.p("chargeSeq"));
+            JsonObject order = order(s, user, req.param("chargeSeq"));
             Map<String, String> data = new LinkedHashMap<>();
             for (String f : new String[]{"chargeSeq", "stationName", "equipmentId", "startTime", "totalMoney", "chargingFee", "serviceMoney",
                     "taxiDiscountMoney", "operatorDiscountMoney"}) {
@@ -50,14 +50,14 @@ class OrderRoutes {
         s.route("rest/app/v3/order/pay", req -> {
             synchronized (s) {
                 JsonObject user = req.user();
-                JsonObject order = order(s, user, req.p("chargeSeq"));
+                JsonObject order = order(s, user, req.param("chargeSeq"));
                 if (!"40".equals(str(order, "orderState"))) {
                     throw new StandInServer.Reply("-1", "该订单不是待支付状态");
                 }
                 BigDecimal due = money(order, "totalMoney").subtract(money(order, "taxiDiscountMoney").max(money(order, "operatorDiscountMoney")));
                 JsonObject coupon = null;
-                if (req.p("userCouponId") != null) {
-                    coupon = s.find("coupons", "userCouponId", req.p("userCouponId"));
+                if (req.param("userCouponId") != null) {
+                    coupon = s.find("coupons", "userCouponId", req.param("userCouponId"));
                     if (coupon == null || !str(coupon, "userId").equals(str(user, "userId")) || !"0".equals(str(coupon, "state"))
                             || money(coupon, "minConsume").compareTo(due) > 0) {
                         throw new StandInServer.Reply("-1", "优惠券不可用");
@@ -66,7 +66,7 @@ class OrderRoutes {
                     due = ("5".equals(str(coupon, "couponType")) ? money(order, "totalMoney") : due).subtract(money(coupon, "amount")).max(BigDecimal.ZERO);
                 }
                 String discount = due.compareTo(money(order, "totalMoney")) < 0 ? "2" : "1";
-                String channel = req.p("channel");
+                String channel = req.param("channel");
                 Map<String, String> data = new LinkedHashMap<>();
                 data.put("orderNo", "P" + System.currentTimeMillis() + str(order, "chargeSeq").substring(str(order, "chargeSeq").length() - 4));
                 data.put("discount", discount);
@@ -96,12 +96,12 @@ class OrderRoutes {
         s.route("rest/app/v3/order/pay/result", req -> {
             synchronized (s) {
                 JsonObject user = req.user();
-                JsonObject payment = s.find("payments", "orderNo", req.p("orderNo"));
+                JsonObject payment = s.find("payments", "orderNo", req.param("orderNo"));
                 if (payment == null) {
                     throw new StandInServer.Reply("-1", "支付单不存在");
                 }
                 JsonObject order = order(s, user, str(payment, "chargeSeq"));
-                if (!"0".equals(req.p("opResult"))) {
+                if (!"0".equals(req.param("opResult"))) {
                     payment.addProperty("state", "2");
                     throw new StandInServer.Reply("-1", "支付未完成");
                 }
@@ -129,7 +129,7 @@ class OrderRoutes {
         });
         s.route("rest/app/v3/charging/printTicket", req -> {
             synchronized (s) {
-                JsonObject order = order(s, req.user(), req.p("chargeSeq"));
+                JsonObject order = order(s, req.user(), req.param("chargeSeq"));
                 if (!"50".equals(str(order, "orderState"))) {
                     throw new StandInServer.Reply("-1", "订单未支付");
                 }
@@ -142,7 +142,7 @@ class OrderRoutes {
         });
         s.route("rest/app/v3/charging/pileInfo", req -> {
             req.user();
-            JsonObject pile = pile(s, req.p("equipmentId"));
+            JsonObject pile = pile(s, req.param("equipmentId"));
             Map<String, String> data = new LinkedHashMap<>();
             for (String f : new String[]{"equipmentId", "stationName", "electricityFee", "serviceFee"}) {
                 data.put(f, str(pile, f));
@@ -152,7 +152,7 @@ class OrderRoutes {
         s.route("rest/app/v3/charging/start", req -> {
             synchronized (s) {
                 JsonObject user = req.user();
-                JsonObject pile = pile(s, req.p("equipmentId"));
+                JsonObject pile = pile(s, req.param("equipmentId"));
                 for (JsonObject order : rows(s, "orders", "userId", str(user, "userId"))) {
                     if ("40".equals(str(order, "orderState"))) {
                         throw new StandInServer.Reply("-1", "您有一笔订单尚未支付，请先完成支付");
@@ -209,8 +209,8 @@ class OrderRoutes {
         });
         s.route("rest/app/v3/coupon/list", req -> {
             String userId = req.user().get("userId").getAsString();
-            String type = req.p("couponType");
-            String consume = req.p("consumeMoney");
+            String type = req.param("couponType");
+            String consume = req.param("consumeMoney");
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject c : rows(s, "coupons", "userId", userId)) {
                 if ("0".equals(str(c, "state")) && (type == null || type.equals(str(c, "couponType")))
@@ -218,7 +218,7 @@ class OrderRoutes {
                     rows.add(c);
                 }
             }
-            return page(rows, req.i("pageNum", 1), req.i("pageSize", 10));
+            return page(rows, req.intParam("pageNum", 1), req.intParam("pageSize", 10));
         });
         s.route("rest/app/v3/coupon/sites", req -> {
             req.user();
@@ -249,13 +249,13 @@ class OrderRoutes {
         });
         s.route("rest/app/v3/user/logout", req -> {
             req.user();
-            s.sessions.remove(req.p("sessionId"));
+            s.sessions.remove(req.param("sessionId"));
             return null;
         });
         s.route("rest/app/v3/user/verifyRealname", req -> {
             JsonObject user = req.user();
-            String name = req.p("realName");
-            String idCard = req.p("idCard");
+            String name = req.param("realName");
+            String idCard = req.param("idCard");
             if (name == null || name.isEmpty() || idCard == null || !idCard.matches("\\d{17}[\\dXx]")) {
                 throw new StandInServer.Reply("-1", "请输入真实姓名和18位身份证号");
             }
@@ -271,7 +271,7 @@ class OrderRoutes {
     /** Stores the verification's value on the user and sets its status to pending review ("0"). */
     private static Object verify(StandInServer.Req req, String field, String status, String missing) {
         JsonObject user = req.user();
-        String value = req.p(field);
+        String value = req.param(field);
         if (value == null || value.trim().isEmpty()) {
             throw new StandInServer.Reply("-1", missing);
         }
@@ -317,7 +317,7 @@ class OrderRoutes {
 
     /** The caller's order in state 20, with its energy and money brought up to now. */
     private static JsonObject charging(StandInServer s, StandInServer.Req req) throws ParseException {
-        JsonObject order = order(s, req.user(), req.p("chargeSeq"));
+        JsonObject order = order(s, req.user(), req.param("chargeSeq"));
         if (!"20".equals(str(order, "orderState"))) {
             throw new StandInServer.Reply("-1", "该订单不在充电中");
         }

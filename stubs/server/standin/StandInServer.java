@@ -60,11 +60,11 @@ public class StandInServer {
             this.exchange = exchange;
         }
 
-        public String p(String name) {
+        public String param(String name) {
             return params.get(name);
         }
 
-        public int i(String name, int def) {
+        public int intParam(String name, int def) {
             String v = params.get(name);
             try {
                 return v == null || v.isEmpty() ? def : Integer.parseInt(v);
