@@ -17,7 +17,7 @@ import javax.imageio.ImageIO;
 /**
  * The ad library's own video ads (reward, full-screen and feed, adv 100030): the ad of a slot in the JSON that
  * JlVideoParser reads, the files it names (cover and icon images, the video, the advertised app's APK, each with its
- * exact length), with tracking URLs on AdRoutes' ads/track. Ads come from the videoAds table (data/ads2.json), and
+ * exact length), with tracking URLs on AdRoutes' ads/track. Ads come from the videoAds table (data/ad_videos.json), and
  * the videoSlots table adds the feed, reward and full-screen slots to AdRoutes' config (adSlots). The files are
  * placeholders made here: solid-colour PNGs, a video file of 4 KiB per second of the ad's length (bytes, not a
  * playable film), and a small zip standing for the APK.
