@@ -400,9 +400,8 @@ public class SiteCollectFragment extends BaseFragment<ISiteListMvpView, SiteList
         if (mListener != null && amapLocation != null) {
             if (amapLocation != null
                     && amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
-                LatLng gpspoint = new LatLng(amapLocation.getLatitude(),
+                gpspointLatLng = new LatLng(amapLocation.getLatitude(),
                         amapLocation.getLongitude());
-                gpspointLatLng = gpspoint;
                 latitude = String.valueOf(gpspointLatLng.latitude);
                 longitude = String.valueOf(gpspointLatLng.longitude);
                 if(gpspointLatLng != null) {

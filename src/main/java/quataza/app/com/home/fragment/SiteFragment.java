@@ -991,8 +991,7 @@ public class SiteFragment extends BaseFragment<ISiteListMvpView, SiteListPresent
 
         // Parameters go through SignUtils.getParams before the presenter receives them with the
         // station list path.
-        HashMap<String, String> stringObjectHashMap = SignUtils.getParams(mDataset, "");
-        getMvpPresenter().getList("rest/app/v3/station/list", stringObjectHashMap);
+        getMvpPresenter().getList("rest/app/v3/station/list", SignUtils.getParams(mDataset, ""));
     }
 
     /**
@@ -1314,8 +1313,7 @@ public class SiteFragment extends BaseFragment<ISiteListMvpView, SiteListPresent
         // Blanking sessionId makes isLogin false until a new login. The flags clear the task, so
         // back does not return here.
         dataManagementCenter.addData(DataType.sp, "sessionId", "");
-        Intent mainIntent = null;
-        mainIntent = new Intent(getActivity(), LoginActivity.class);
+        Intent mainIntent = new Intent(getActivity(), LoginActivity.class);
         mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(mainIntent);
 
