@@ -266,7 +266,7 @@ public class ServiceInfoFragment extends BaseFragment<ISiteListMvpView, SiteList
                             @Override
                             public void onClick(SweetAlertDialog sweetAlertDialog) {
                                 sweetAlertDialog.dismissWithAnimation();
-                                PHONE = bean.getHotline();
+                                phone = bean.getHotline();
                                 // From API 23 on, CALL_PHONE is granted at runtime and must be
                                 // checked first. Below that it was granted at install, so the call
                                 // goes straight out.
@@ -304,7 +304,7 @@ public class ServiceInfoFragment extends BaseFragment<ISiteListMvpView, SiteList
 
     private boolean isNeedCheck = true;
 
-    private String PHONE = "";
+    private String phone = "";
 
 
 
@@ -425,9 +425,9 @@ public class ServiceInfoFragment extends BaseFragment<ISiteListMvpView, SiteList
      * ACTION_CALL dials without further user confirmation and needs CALL_PHONE. The number is
      * placed into the tel: URI without encoding.
      */
-    private void callPhone(String Phone) {
+    private void callPhone(String number) {
         Intent intent = new Intent(Intent.ACTION_CALL);
-        Uri data = Uri.parse("tel:" + Phone);
+        Uri data = Uri.parse("tel:" + number);
         intent.setData(data);
         startActivity(intent);
     }
