@@ -176,14 +176,14 @@ public class ServiceInfoFragment extends BaseFragment<ISiteListMvpView, SiteList
         if (bean != null) {
             tv_name.setText(bean.getOperatorName());
             tv_tell_value.setText(bean.getHotline());
-            boolean ishasData = false;
+            boolean hasFacility = false;
             // The isEmpty check runs first, so equals is never called on a null flag.
             if (TextUtils.isEmpty(bean.getIsNearToilet())) {
                 rl_weishengjian.setVisibility(View.GONE);
             } else {
                 if (bean.getIsNearToilet().equals("1")) {//有卫生间
                     rl_weishengjian.setVisibility(View.VISIBLE);
-                    ishasData = true;
+                    hasFacility = true;
                 } else {
                     rl_weishengjian.setVisibility(View.GONE);
                 }
@@ -193,7 +193,7 @@ public class ServiceInfoFragment extends BaseFragment<ISiteListMvpView, SiteList
             } else {
                 if (bean.getIsNearRestaurant().equals("1")) {//有餐厅
                     rl_cangting.setVisibility(View.VISIBLE);
-                    ishasData = true;
+                    hasFacility = true;
                 } else {
                     rl_cangting.setVisibility(View.GONE);
                 }
@@ -203,7 +203,7 @@ public class ServiceInfoFragment extends BaseFragment<ISiteListMvpView, SiteList
             } else {
                 if (bean.getIsNearStore().equals("1")) {//有便利店
                     rl_bianlidain.setVisibility(View.VISIBLE);
-                    ishasData = true;
+                    hasFacility = true;
                 } else {
                     rl_bianlidain.setVisibility(View.GONE);
                 }
@@ -213,7 +213,7 @@ public class ServiceInfoFragment extends BaseFragment<ISiteListMvpView, SiteList
             } else {
                 if (bean.getIsNearLounge().equals("1")) {//有休息室
                     rl_xiuxishi.setVisibility(View.VISIBLE);
-                    ishasData = true;
+                    hasFacility = true;
                 } else {
                     rl_xiuxishi.setVisibility(View.GONE);
                 }
@@ -223,12 +223,12 @@ public class ServiceInfoFragment extends BaseFragment<ISiteListMvpView, SiteList
             } else {
                 if (bean.getIsNearCanopy().equals("1")) {//有雨棚
                     rl_yupeng.setVisibility(View.VISIBLE);
-                    ishasData = true;
+                    hasFacility = true;
                 } else {
                     rl_yupeng.setVisibility(View.GONE);
                 }
             }
-            if (!ishasData) {
+            if (!hasFacility) {
                 ll_headmemu.setVisibility(View.GONE);
                 tv_null.setVisibility(View.VISIBLE);
 
