@@ -390,18 +390,18 @@ public class OrderPayActivity extends BaseActivity<IOrderMvpView, OrderPresenter
             @Override
             public void run() {
                 PayReq request = new PayReq();
-                JSONObject localJSONObject;
+                JSONObject json;
                 try {
-                    localJSONObject = new JSONObject(info);
+                    json = new JSONObject(info);
                     request.appId = appId;
-                    request.partnerId = localJSONObject.getString("partnerid");
-                    request.prepayId = localJSONObject.getString("prepayid");
-                    request.packageValue = localJSONObject.getString("package");
-                    request.nonceStr = localJSONObject.getString("noncestr");
-                    request.timeStamp = localJSONObject.getString("timestamp");
-                    request.sign = localJSONObject.getString("sign");
-                } catch (JSONException e1) {
-                    e1.printStackTrace();
+                    request.partnerId = json.getString("partnerid");
+                    request.prepayId = json.getString("prepayid");
+                    request.packageValue = json.getString("package");
+                    request.nonceStr = json.getString("noncestr");
+                    request.timeStamp = json.getString("timestamp");
+                    request.sign = json.getString("sign");
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
 
                 mWXAPI.sendReq(request);
