@@ -932,58 +932,58 @@ public class SiteFragment extends BaseFragment<ISiteListMvpView, SiteListPresent
 
 
         // pageNum is 1-based and pageSize stays at 10.
-        HashMap<String, String> mDataset = new HashMap<>();
-        mDataset.put("pageNum", String.valueOf(pageNo));
-        mDataset.put("pageSize", String.valueOf(pageSize));
-        mDataset.put("longitude", String.valueOf(longitude));
-        mDataset.put("latitude", String.valueOf(latitude));
-        mDataset.put("stationName", stationName);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("pageNum", String.valueOf(pageNo));
+        params.put("pageSize", String.valueOf(pageSize));
+        params.put("longitude", String.valueOf(longitude));
+        params.put("latitude", String.valueOf(latitude));
+        params.put("stationName", stationName);
 
 
         // A non-empty preferVehicle wins over vehicleType, so a restored or chip-chosen vehicle
         // keeps filtering even while vehicleType is "-1".
         if (!TextUtils.isEmpty(preferVehicle)) {
-            mDataset.put("vehicleType", preferVehicle);
+            params.put("vehicleType", preferVehicle);
         } else {
-            mDataset.put("vehicleType", vehicleType);
+            params.put("vehicleType", vehicleType);
         }
 
         // parkFeeType depends on both flags. Both "1" sends "1,2,3", parking-free alone sends "1",
         // and limit-free alone sends "2,3". With neither set, the key is left out of the request.
         if ("1".equals(isParkingFree) && "1".equals(isLimitFree)) {
-            mDataset.put("parkFeeType", "1,2,3");
+            params.put("parkFeeType", "1,2,3");
         } else if ("1".equals(isParkingFree) && "-1".equals(isLimitFree)) {
-            mDataset.put("parkFeeType", "1");
+            params.put("parkFeeType", "1");
         } else if ("-1".equals(isParkingFree) && "1".equals(isLimitFree)) {
-            mDataset.put("parkFeeType", "2,3");
+            params.put("parkFeeType", "2,3");
         }
 
 
         // Only this flag adds specialPurposeDesc; when it is off, the key is omitted.
         if ("1".equals(isJohnson)) {
-            mDataset.put("specialPurposeDesc", "强生");
+            params.put("specialPurposeDesc", "强生");
         }
 
 
         // "-1" is the no-filter value for every flag and is sent as-is.
-        mDataset.put("operatorDiscountFlag", operatorDiscountFlag);
-        mDataset.put("wanderingStation", drifit);
+        params.put("operatorDiscountFlag", operatorDiscountFlag);
+        params.put("wanderingStation", drifit);
 
 
-        mDataset.put("positionType", positionType);
-        mDataset.put("isNearToilet", isNearToilet);
-        mDataset.put("isNearStore", isNearStore);
-        mDataset.put("isNearRestaurant", isNearRestaurant);
-        mDataset.put("isNearCanopy", isNearCanopy);
-        mDataset.put("isNearLounge", isNearLounge);
+        params.put("positionType", positionType);
+        params.put("isNearToilet", isNearToilet);
+        params.put("isNearStore", isNearStore);
+        params.put("isNearRestaurant", isNearRestaurant);
+        params.put("isNearCanopy", isNearCanopy);
+        params.put("isNearLounge", isNearLounge);
 
         if (!TextUtils.isEmpty(certificateLevel)) {
 
             //等级中的 "0" 去掉后单独作为 demonstration 参数传递
-            mDataset.put("certificateLevel", certificateLevel.replace("0,", "").replace("0", ""));
+            params.put("certificateLevel", certificateLevel.replace("0,", "").replace("0", ""));
 
             if (certificateLevel.indexOf("0") != -1) {
-                mDataset.put("demonstration", "1");
+                params.put("demonstration", "1");
             }
 
         }
@@ -991,7 +991,7 @@ public class SiteFragment extends BaseFragment<ISiteListMvpView, SiteListPresent
 
         // Parameters go through SignUtils.getParams before the presenter receives them with the
         // station list path.
-        getMvpPresenter().getList("rest/app/v3/station/list", SignUtils.getParams(mDataset, ""));
+        getMvpPresenter().getList("rest/app/v3/station/list", SignUtils.getParams(params, ""));
     }
 
     /**
