@@ -411,7 +411,7 @@ public class SearchSiteByMapActivity extends BaseActivity<IMapListMvpView, MapLi
     }
 
     @Override
-    public void addData(MapFeed MapFeed) {
+    public void addData(MapFeed feed) {
 
     }
 
