@@ -1249,13 +1249,13 @@ public class SiteFragment extends BaseFragment<ISiteListMvpView, SiteListPresent
         return "";
     }
     //判断应用是否已经安装
-    private boolean isInstalled(String pkeName) {
+    private boolean isInstalled(String packageName) {
         // This is a linear scan of all installed packages by exact package name.
         List<PackageInfo> packageInfos = getActivity().getApplicationContext().getPackageManager().
                 getInstalledPackages(0);
         if (packageInfos != null) {
             for (int i = 0; i < packageInfos.size(); i++) {
-                if (packageInfos.get(i).packageName.equals(pkeName)) {
+                if (packageInfos.get(i).packageName.equals(packageName)) {
                     return true;
                 }
             }
