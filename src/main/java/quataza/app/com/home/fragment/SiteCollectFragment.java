@@ -284,46 +284,46 @@ public class SiteCollectFragment extends BaseFragment<ISiteListMvpView, SiteList
     protected void setData() {
         // The first entry of each filter list starts selected. popMenu receives the car, location
         // and service lists in that order.
-        FilterBean filterBean = new FilterBean();
-        filterBean.setCityid(10);
-        filterBean.setSelected(true);
-        filterBean.setCityname("出租车");
-        mcarData.add(filterBean);
+        FilterBean taxiBean = new FilterBean();
+        taxiBean.setCityid(10);
+        taxiBean.setSelected(true);
+        taxiBean.setCityname("出租车");
+        mcarData.add(taxiBean);
 
-        FilterBean filterBean1 = new FilterBean();
-        filterBean1.setCityid(10);
-        filterBean1.setSelected(false);
-        filterBean1.setCityname("物流车");
-        mcarData.add(filterBean1);
+        FilterBean logisticsBean = new FilterBean();
+        logisticsBean.setCityid(10);
+        logisticsBean.setSelected(false);
+        logisticsBean.setCityname("物流车");
+        mcarData.add(logisticsBean);
 
         for(int i = 1; i < 8; i++){
             if(i == 1){
-                FilterBean filterBean2 = new FilterBean();
-                filterBean2.setCityid(i);
-                filterBean2.setSelected(true);
-                filterBean2.setCityname("免费停车");
-                mserviceData.add(filterBean2);
+                FilterBean serviceBean = new FilterBean();
+                serviceBean.setCityid(i);
+                serviceBean.setSelected(true);
+                serviceBean.setCityname("免费停车");
+                mserviceData.add(serviceBean);
             }else{
-                FilterBean filterBean2 = new FilterBean();
-                filterBean2.setCityid(i);
-                filterBean2.setSelected(false);
-                filterBean2.setCityname("休息室");
-                mserviceData.add(filterBean2);
+                FilterBean serviceBean = new FilterBean();
+                serviceBean.setCityid(i);
+                serviceBean.setSelected(false);
+                serviceBean.setCityname("休息室");
+                mserviceData.add(serviceBean);
             }
 
         }
 
-        FilterBean filterBean2 = new FilterBean();
-        filterBean2.setCityid(10);
-        filterBean2.setSelected(true);
-        filterBean2.setCityname("地上");
-        mlocationData.add(filterBean2);
+        FilterBean aboveGroundBean = new FilterBean();
+        aboveGroundBean.setCityid(10);
+        aboveGroundBean.setSelected(true);
+        aboveGroundBean.setCityname("地上");
+        mlocationData.add(aboveGroundBean);
 
-        FilterBean filterBean3 = new FilterBean();
-        filterBean3.setCityid(10);
-        filterBean3.setSelected(false);
-        filterBean3.setCityname("地下");
-        mlocationData.add(filterBean3);
+        FilterBean undergroundBean = new FilterBean();
+        undergroundBean.setCityid(10);
+        undergroundBean.setSelected(false);
+        undergroundBean.setCityname("地下");
+        mlocationData.add(undergroundBean);
 
         popMenu.setData(mcarData,mlocationData,mserviceData);
     }

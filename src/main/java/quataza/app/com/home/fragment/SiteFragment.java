@@ -438,50 +438,50 @@ public class SiteFragment extends BaseFragment<ISiteListMvpView, SiteListPresent
         // These are fixed option lists for the filter popup: two vehicle entries, six service
         // entries with ids 1 to 6, and two position entries. The first entry of each list starts
         // selected.
-        FilterBean bean = new FilterBean();
-        bean.setCityid(10);
-        bean.setSelected(true);
-        bean.setCityname("出租车");
-        mcarData.add(bean);
+        FilterBean taxiBean = new FilterBean();
+        taxiBean.setCityid(10);
+        taxiBean.setSelected(true);
+        taxiBean.setCityname("出租车");
+        mcarData.add(taxiBean);
 
-        FilterBean bean1 = new FilterBean();
-        bean1.setCityid(10);
-        bean1.setSelected(false);
-        bean1.setCityname("物流车");
-        mcarData.add(bean1);
+        FilterBean logisticsBean = new FilterBean();
+        logisticsBean.setCityid(10);
+        logisticsBean.setSelected(false);
+        logisticsBean.setCityname("物流车");
+        mcarData.add(logisticsBean);
 
 
         for (int i = 1; i < 7; i++) {
             if (i == 1) {
-                FilterBean bean2 = new FilterBean();
-                bean2.setCityid(i);
-                bean2.setSelected(true);
-                bean2.setCityname("免费停车");
-                mserviceData.add(bean2);
+                FilterBean serviceBean = new FilterBean();
+                serviceBean.setCityid(i);
+                serviceBean.setSelected(true);
+                serviceBean.setCityname("免费停车");
+                mserviceData.add(serviceBean);
 
             } else {
-                FilterBean bean2 = new FilterBean();
-                bean2.setCityid(i);
-                bean2.setSelected(false);
-                bean2.setCityname("休息室");
-                mserviceData.add(bean2);
+                FilterBean serviceBean = new FilterBean();
+                serviceBean.setCityid(i);
+                serviceBean.setSelected(false);
+                serviceBean.setCityname("休息室");
+                mserviceData.add(serviceBean);
 
             }
 
 
         }
 
-        FilterBean bean2 = new FilterBean();
-        bean2.setCityid(10);
-        bean2.setSelected(true);
-        bean2.setCityname("地上");
-        mlocationData.add(bean2);
+        FilterBean aboveGroundBean = new FilterBean();
+        aboveGroundBean.setCityid(10);
+        aboveGroundBean.setSelected(true);
+        aboveGroundBean.setCityname("地上");
+        mlocationData.add(aboveGroundBean);
 
-        FilterBean bean3 = new FilterBean();
-        bean3.setCityid(10);
-        bean3.setSelected(false);
-        bean3.setCityname("地下");
-        mlocationData.add(bean3);
+        FilterBean undergroundBean = new FilterBean();
+        undergroundBean.setCityid(10);
+        undergroundBean.setSelected(false);
+        undergroundBean.setCityname("地下");
+        mlocationData.add(undergroundBean);
 
 
         popMenu.setData(mcarData, mlocationData, mserviceData);
