@@ -147,7 +147,7 @@ public class UseInfoContentFragment extends BaseFragment<ISiteListMvpView, SiteL
         // The chart is made visible only when there is at least one point. An empty list hides
         // it, so no earlier station's use stays on show.
         if (mlist != null && mlist.size() > 0) {
-            showAlone();
+            showChart();
             lineChart.setVisibility(View.VISIBLE);
         } else {
             lineChart.setVisibility(View.INVISIBLE);
@@ -157,7 +157,7 @@ public class UseInfoContentFragment extends BaseFragment<ISiteListMvpView, SiteL
 
     private int[] arrayTimes;
 
-    private void showAlone() {
+    private void showChart() {
         LineChartManager lineChartManager = new LineChartManager(lineChart);
         List<Float> hourList = new ArrayList<>();
         List<Float> timesList = new ArrayList<>();
