@@ -153,7 +153,7 @@ public class SearchSiteByMapActivity extends BaseActivity<IMapListMvpView, MapLi
             }
         });
 
-        TextWatcher tw = new TextWatcher() {
+        TextWatcher textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 // Turns the clear button active on every edit, including the setText("") done by
@@ -196,7 +196,7 @@ public class SearchSiteByMapActivity extends BaseActivity<IMapListMvpView, MapLi
                 });
             }
         };
-        edt_keyword.addTextChangedListener(tw);
+        edt_keyword.addTextChangedListener(textWatcher);
 
     }
 
