@@ -270,7 +270,7 @@ public class ServiceInfoFragment extends BaseFragment<ISiteListMvpView, SiteList
                                 // From API 23 on, CALL_PHONE is granted at runtime and must be
                                 // checked first. Below that it was granted at install, so the call
                                 // goes straight out.
-                                if (Build.VERSION.SDK_INT > 22) {
+                                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                                     checkPermissions(needPermissions);
                                 } else {
                                     callPhone(bean.getHotline());

@@ -165,7 +165,7 @@ public class SiteCollectFragment extends BaseFragment<ISiteListMvpView, SiteList
             mapView.onResume();
         useMoveToLocationWithMapMode = true;
         // Runtime permission checks apply from API 23. Below that, no request is made here.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (isNeedCheck) {
                 checkPermissions(needPermissions);
             }else{

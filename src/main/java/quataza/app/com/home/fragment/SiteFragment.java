@@ -282,7 +282,7 @@ public class SiteFragment extends BaseFragment<ISiteListMvpView, SiteListPresent
         // From API 23, location permissions are granted at runtime, so the first resume goes
         // through checkPermissions. Earlier versions start location directly while there is no
         // fix.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (isNeedCheck) {
                 checkPermissions(needPermissions);
             } else {
