@@ -601,7 +601,7 @@ public class MyFragment extends BaseFragment<IUserMvpView, UserPresenter> implem
     }
 
     @Override
-    public void showLoading(String msg, int type) {
+    public void showLoading(String msg, int progress) {
 
     }
 

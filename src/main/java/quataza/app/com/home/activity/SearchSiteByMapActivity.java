@@ -436,7 +436,7 @@ public class SearchSiteByMapActivity extends BaseActivity<IMapListMvpView, MapLi
     }
 
     @Override
-    public void showLoading(String msg, int timeOutSeconds) {
+    public void showLoading(String msg, int progress) {
 
     }
 

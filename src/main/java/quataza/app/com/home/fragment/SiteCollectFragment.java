@@ -741,7 +741,7 @@ public class SiteCollectFragment extends BaseFragment<ISiteListMvpView, SiteList
     }
 
     @Override
-    public void showLoading(String msg, int priority) {
+    public void showLoading(String msg, int progress) {
     }
 
     @Override

@@ -901,7 +901,7 @@ public class SiteFragment extends BaseFragment<ISiteListMvpView, SiteListPresent
     }
 
     @Override
-    public void showLoading(String content, int type) {
+    public void showLoading(String content, int progress) {
 
     }
 

@@ -349,7 +349,7 @@ public class SearchMapActivity extends BaseActivity<IMapListMvpView, MapListPres
     }
 
     @Override
-    public void showLoading(String message, int code) {
+    public void showLoading(String message, int progress) {
 
     }
 

@@ -147,7 +147,7 @@ public class OrderFinalPayActivity extends BaseActivity<IOrderMvpView, OrderPres
     }
 
     @Override
-    public void showLoading(String message, int delay) {
+    public void showLoading(String message, int progress) {
 
     }
 

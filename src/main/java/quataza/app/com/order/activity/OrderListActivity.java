@@ -316,7 +316,7 @@ public class OrderListActivity extends BaseActivity<IOrderMvpView, OrderPresente
     }
 
     @Override
-    public void showLoading(String tip, int layoutId) {
+    public void showLoading(String tip, int progress) {
 
     }
 

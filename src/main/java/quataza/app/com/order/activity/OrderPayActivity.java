@@ -301,7 +301,7 @@ public class OrderPayActivity extends BaseActivity<IOrderMvpView, OrderPresenter
     }
 
     @Override
-    public void showLoading(String message, int type) {
+    public void showLoading(String message, int progress) {
 
     }
 

@@ -144,7 +144,7 @@ public class PaySucceedActivity extends BaseActivity<IOrderMvpView, OrderPresent
     }
 
     @Override
-    public void showLoading(String msg, int which) {
+    public void showLoading(String msg, int progress) {
 
     }
 

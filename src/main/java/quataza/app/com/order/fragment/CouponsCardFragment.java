@@ -251,7 +251,7 @@ public class CouponsCardFragment extends BaseFragment<IUserMvpView, UserPresente
     }
 
     @Override
-    public void showLoading(String string, int type) {
+    public void showLoading(String string, int progress) {
 
     }
 
